@@ -1,0 +1,7 @@
+package com.melbetia.minidrip.view;
+
+public interface ScrollViewListener{
+	
+	void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy);
+	
+}

@@ -1,0 +1,19 @@
+package com.melbetia.minidrip.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		//生成对象  
+		IWXAPI api= WXAPIFactory.createWXAPI(context,null);
+		//将该app注册到微信 
+		api.registerApp(Constants.APP_ID);
+	}
+}
