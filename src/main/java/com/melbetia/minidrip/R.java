@@ -95,6 +95,7 @@ public final class R {
         public static final int purple=0x7f070003;
         public static final int transparent=0x7f070000;
         public static final int txt_bottom_gray=0x7f070002;
+        public static final int txt_gray=0x7f070013;
         public static final int vpi__background_holo_dark=0x7f070008;
         public static final int vpi__background_holo_light=0x7f070009;
         public static final int vpi__bright_foreground_disabled_holo_dark=0x7f07000c;
@@ -244,6 +245,8 @@ public final class R {
         public static final int ad_layout=0x7f06006c;
         public static final int add=0x7f060020;
         public static final int addAddress=0x7f060057;
+        public static final int add_cart=0x7f0600cb;
+        public static final int add_cart_txt=0x7f0600cc;
         public static final int address=0x7f06008f;
         public static final int address_address=0x7f060051;
         public static final int address_layout=0x7f06004f;
@@ -256,6 +259,7 @@ public final class R {
         public static final int back_layout=0x7f06005b;
         public static final int both=0x7f060008;
         public static final int bottom=0x7f060021;
+        public static final int btnEnter=0x7f0600cd;
         public static final int cancel=0x7f060068;
         public static final int cancel_layout=0x7f0600b4;
         public static final int cancel_txt=0x7f060069;
@@ -263,6 +267,7 @@ public final class R {
         public static final int cart_layout=0x7f06002c;
         public static final int cart_layout1=0x7f060087;
         public static final int cart_num=0x7f06002e;
+        public static final int cart_number=0x7f0600ce;
         public static final int city=0x7f06001b;
         public static final int clamp=0x7f060000;
         public static final int class0=0x7f06006f;
@@ -294,10 +299,13 @@ public final class R {
         public static final int class_list=0x7f06003b;
         public static final int class_list2=0x7f06003d;
         public static final int code=0x7f060043;
+        public static final int confirm=0x7f0600cf;
         public static final int content_view_image=0x7f060061;
         public static final int content_view_progress=0x7f060064;
         public static final int content_view_text1=0x7f060063;
         public static final int content_view_text2=0x7f060062;
+        public static final int cropImage=0x7f0600d0;
+        public static final int croppedImage=0x7f0600d1;
         public static final int cut=0x7f060095;
         public static final int delete=0x7f060042;
         public static final int delete_layout=0x7f060056;
@@ -336,13 +344,19 @@ public final class R {
         public static final int goodsTotal1=0x7f060092;
         public static final int goodsTotal2=0x7f060093;
         public static final int goodsTxt=0x7f060032;
+        public static final int goods_capacity=0x7f0600d2;
+        public static final int goods_count=0x7f0600d3;
+        public static final int goods_icon=0x7f0600d4;
         public static final int goods_img=0x7f0600b5;
+        public static final int goods_introduce=0x7f0600d5;
+        public static final int goods_inventory=0x7f0600d6;
         public static final int goods_name=0x7f0600b6;
         public static final int goods_num=0x7f0600bb;
         public static final int goods_num1=0x7f0600ba;
         public static final int goods_price=0x7f0600b9;
         public static final int goods_price1=0x7f0600b7;
         public static final int goods_price2=0x7f0600b8;
+        public static final int goods_title=0x7f0600d7;
         public static final int gridview=0x7f06000e;
         public static final int guide_pager=0x7f06006d;
         public static final int header=0x7f060014;
@@ -352,11 +366,13 @@ public final class R {
         public static final int indicator=0x7f06006e;
         public static final int item=0x7f060096;
         public static final int ivImage=0x7f0600c9;
+        public static final int iv_photo=0x7f0600d8;
         public static final int keyword=0x7f06005c;
         public static final int layout=0x7f0600a8;
         public static final int layout1=0x7f0600b0;
         public static final int layout2=0x7f0600b2;
         public static final int layout3=0x7f0600b3;
+        public static final int layout4=0x7f0600d9;
         public static final int line=0x7f060016;
         public static final int list=0x7f06003f;
         public static final int listview=0x7f06001f;
@@ -396,6 +412,9 @@ public final class R {
         public static final int order_time=0x7f0600be;
         public static final int parent=0x7f06006a;
         public static final int phone=0x7f060017;
+        public static final int productArea=0x7f0600da;
+        public static final int progressBar=0x7f0600db;
+        public static final int progressBar_layout=0x7f0600dc;
         public static final int province=0x7f06001a;
         public static final int pullDownFromTop=0x7f06000a;
         public static final int pullFromEnd=0x7f060007;
@@ -411,9 +430,11 @@ public final class R {
         public static final int radiogroup=0x7f060054;
         public static final int radiogroupBuy=0x7f060058;
         public static final int refreshScrollView=0x7f06005d;
+        public static final int reload=0x7f0600dd;
         public static final int remark=0x7f0600af;
         public static final int repeat=0x7f060001;
         public static final int rotate=0x7f06000c;
+        public static final int rotation=0x7f0600de;
         public static final int saveAdress=0x7f06001e;
         public static final int scrollview=0x7f060010;
         public static final int search=0x7f060039;
@@ -426,6 +447,8 @@ public final class R {
         public static final int start_fee=0x7f0600bd;
         public static final int status=0x7f0600a9;
         public static final int street=0x7f06001d;
+        public static final int supAddr=0x7f0600df;
+        public static final int supName=0x7f0600e0;
         public static final int tel=0x7f060019;
         public static final int tel_address=0x7f060052;
         public static final int text=0x7f060060;
@@ -438,6 +461,7 @@ public final class R {
         public static final int user=0x7f06004b;
         public static final int user_btn=0x7f06004c;
         public static final int user_img=0x7f06004d;
+        public static final int validDay=0x7f0600e1;
         public static final int viewpager=0x7f06002f;
         public static final int webview=0x7f06000f;
     }
@@ -450,8 +474,12 @@ public final class R {
         public static final int activity_address=0x7f030002;
         public static final int activity_cart=0x7f030003;
         public static final int activity_foot=0x7f030004;
+        public static final int activity_goods_detail=0x7f03002f;
         public static final int activity_goodsinfo=0x7f030005;
         public static final int activity_goodslist=0x7f030006;
+        public static final int activity_guide=0x7f030030;
+        public static final int activity_image=0x7f030031;
+        public static final int activity_image_cropper=0x7f030032;
         public static final int activity_location=0x7f030007;
         public static final int activity_login=0x7f030008;
         public static final int activity_main=0x7f030009;
@@ -514,6 +542,7 @@ public final class R {
         public static final int error_network=0x7f050012;
         public static final int getting_prepayid=0x7f050034;
         public static final int group=0x7f050016;
+        public static final int image_error=0x7f050035;
         public static final int lastUpdateTime=0x7f050027;
         public static final int library_roundedimageview_author=0x7f050001;
         public static final int library_roundedimageview_authorWebsite=0x7f050002;

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushManager;
 import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.fragment.FragmentBase;
 import com.melbetia.minidrip.fragment.MainFragment;
@@ -258,6 +259,13 @@ public class MainActivity extends ActivityBase {
 			UserFragment userFragment=(UserFragment) getSupportFragmentManager().findFragmentByTag(USER_TAG);
 			userFragment.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/**
+	 * Called once the saved user is cleared: undoes the rest of sign-in, the push binding.
+	 */
+	public void logout() {
+		PushManager.stopWork(getApplicationContext());
 	}
 
 	/**

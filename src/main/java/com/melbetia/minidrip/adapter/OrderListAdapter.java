@@ -9,7 +9,7 @@ import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.fragment.OrderFragment;
 import com.melbetia.minidrip.model.OrderList;
 import com.melbetia.minidrip.placeholder.OrderListPlaceholder;
-import com.melbetia.minidrip.util.Util;
+import com.melbetia.minidrip.core.DateHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class OrderListAdapter extends ListAdapterBase<OrderList, OrderListPlaceh
 	protected void initView(OrderListPlaceholder viewHolder, int position) {
 		OrderList item = getItem(position);
 		if (null != item) {
-			viewHolder.order_time.setText(Util.getTime(Long.parseLong(item.getAdd_time()) * 1000));
+			viewHolder.order_time.setText(DateHelper.formatDisplayDate(Long.parseLong(item.getAdd_time()) * 1000));
 			OrderAdapter adapter = new OrderAdapter(getContext(), item.getOrder_list(), fragment, item.getLive_store_tel());
 			viewHolder.listview.setAdapter(adapter);
 			setListViewHeight(viewHolder.listview);
