@@ -15,7 +15,6 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.android.pushservice.PushManager;
 import com.melbetia.minidrip.R;
+import com.melbetia.minidrip.adapter.ListAdapterBase;
 import com.melbetia.minidrip.util.Util;
 import com.tool.andbase.ZeroBitmap;
 import com.tool.andbase.ZeroHttp;
@@ -232,19 +232,7 @@ public abstract class ActivityBase extends FragmentActivity {
 	}
 
 	protected void setListViewHeight(ListView lv) {
-		ListAdapter la = lv.getAdapter();
-		if (la != null) {
-			int h = 0;
-			int cnt = la.getCount();
-			for (int i = 0; i < cnt; i++) {
-				View item = la.getView(i, null, lv);
-				item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-				h += item.getMeasuredHeight();
-			}
-			ViewGroup.LayoutParams lp = lv.getLayoutParams();
-			lp.height = h + (lv.getDividerHeight() * (cnt - 1));
-			lv.setLayoutParams(lp);
-		}
+		ListAdapterBase.setListViewHeight(lv);
 	}
 
 	protected void showImage(ImageView imageView, String url) {

@@ -188,7 +188,7 @@ public abstract class ListAdapterBase<T,K> extends BaseAdapter {
 	
 	
 
-	protected void setListViewHeight(ListView lv) {
+	public static void setListViewHeight(ListView lv) {
 		ListAdapter la = lv.getAdapter();
 		if (la != null) {
 			int h = 0;
