@@ -12,50 +12,57 @@ public final class Reply {
 	private Reply() {
 	}
 
-	/** {"code":200,"datas":datas}; datas may be a map, a list or a string such as "1". */
+	/** {"code":"200","datas":datas}; datas may be a map, a list or a string such as "1". */
 	public static JSONObject ok(Object datas) {
 		JSONObject o = new JSONObject(true);
-		o.put("code", 200);
+		o.put("code", "200");
 		o.put("datas", datas);
 		return o;
 	}
 
-	/** {"code":200,"datas":{}} */
+	/** {"code":"200","datas":{}} */
 	public static JSONObject ok() {
 		return ok(new JSONObject(true));
 	}
 
-	/** {"code":200,"datas":{"error":message}}: a refusal the app shows. */
+	/** {"code":"200","datas":{"error":message}}: a refusal the app shows. */
 	public static JSONObject error(String message) {
 		JSONObject datas = new JSONObject(true);
 		datas.put("error", message);
 		return ok(datas);
 	}
 
-	/** {"code":200,"login":"0","datas":{"error":"请登录"}}: a member call without a valid key. */
+	/** {"code":"200","login":"0","datas":{"error":"请登录"}}: a member call without a valid key. */
 	public static JSONObject notSignedIn() {
 		JSONObject datas = new JSONObject(true);
 		datas.put("error", "请登录");
 		JSONObject o = new JSONObject(true);
-		o.put("code", 200);
+		o.put("code", "200");
 		o.put("login", "0");
 		o.put("datas", datas);
 		return o;
 	}
 
 	/**
-	 * One page of a list: {"code":200,"datas":{listName:[...]},"hasmore":bool,"page_total":n}.
+	 * One page of a list: {"code":"200","datas":{listName:[...]},"hasmore":bool,"page_total":n}.
 	 * The app sends the page size as "page" and the 1-based page number as "curpage".
 	 */
 	public static JSONObject paged(String listName, List<?> all, Request req, int defaultSize) {
+		JSONObject o = pagedList(all, req, defaultSize);
+		JSONObject datas = new JSONObject(true);
+		datas.put(listName, o.get("datas"));
+		o.put("datas", datas);
+		return o;
+	}
+
+	/** The same with the page itself as datas: {"code":"200","datas":[...],"hasmore":bool,"page_total":n}. */
+	public static JSONObject pagedList(List<?> all, Request req, int defaultSize) {
 		int size = Math.max(1, req.getInt("page", defaultSize));
 		int cur = Math.max(1, req.getInt("curpage", 1));
 		int total = (all.size() + size - 1) / size;
 		int from = Math.min(all.size(), (cur - 1) * size);
 		int to = Math.min(all.size(), from + size);
-		JSONObject datas = new JSONObject(true);
-		datas.put(listName, new ArrayList<>(all.subList(from, to)));
-		JSONObject o = ok(datas);
+		JSONObject o = ok(new ArrayList<>(all.subList(from, to)));
 		o.put("hasmore", cur < total);
 		o.put("page_total", total);
 		return o;

@@ -44,6 +44,8 @@ public class ShopServer {
 	/** Other plain paths, by exact path (e.g. "/android_version_code.txt"). */
 	private final Map<String, Handler> paths = new HashMap<>();
 
+	private static volatile ShopServer last;
+
 	private final ShopState state;
 	private HttpServer server;
 	private ExecutorService executor;
@@ -63,15 +65,16 @@ public class ShopServer {
 		// ---- index.php?act=...&op=... : register("act/op", ...) or register("act", ...) for a whole area
 		register("login/send_code", LoginApi::sendCode);
 		register("login", LoginApi::login);
-		// Later areas register here, one class per area, for example:
-		// register("goods_class", ClassApi::handle);
-		// register("goods", GoodsApi::handle);
-		// register("store", StoreApi::handle);
-		// register("city", CityApi::handle);
-		// register("member_cart", CartApi::handle);
-		// register("member_buy", BuyApi::handle);
-		// register("member_address", AddressApi::handle);
-		// register("member_order", OrderApi::handle);
+		register("member_address/address_list", AddressApi::list);
+		register("member_address/area_list", AddressApi::areas);
+		register("member_address/address_add", AddressApi::add);
+		register("member_address/address_edit", AddressApi::edit);
+		register("member_address/address_del", AddressApi::delete);
+		register("city/get_city", StoreApi::cities);
+		register("store/search", StoreApi::search);
+		register("store/store_map", StoreApi::map);
+		register("store/nearby", StoreApi::nearby);
+		register("store/get_store_state", StoreApi::state);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
 		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
@@ -114,6 +117,12 @@ public class ShopServer {
 		});
 		server.setExecutor(executor);
 		server.start();
+		last = this;
+	}
+
+	/** The server started last in this JVM (the one the tests share), or null. */
+	public static ShopServer last() {
+		return last;
 	}
 
 	public int getPort() {

@@ -57,8 +57,12 @@ public class ShopState {
 	 * goods_storage, goods_spec, goods_unit, goods_origin, goods_valid_day, goods_image, and on promoted goods
 	 * promotion_type ("xianshi" 限时折扣 / "groupbuy" 抢购) with promotion_price. */
 	public final List<JSONObject> goods = new ArrayList<>();
-	/** Province/city/area tree: area_id, area_name, area_parent_id ("0" for a province), area_deep (1/2/3). */
+	/** Province/city/area tree: area_id, area_name, area_parent_id ("0" for a province), area_deep (1/2/3).
+	 * The app's own defaults (province "6" at index 5, its city "108" at index 1, that city's area "1538" at
+	 * index 6) are kept by the seed. */
 	public final List<JSONObject> areas = new ArrayList<>();
+	/** What the download host serves as android_version_code.txt: {name, code}; a test may change it. */
+	public final JSONObject version;
 
 	private final Map<String, JSONObject> storeById = new HashMap<>();
 	private final Map<String, JSONObject> classById = new HashMap<>();
@@ -78,6 +82,7 @@ public class ShopState {
 
 	public ShopState() {
 		seed = JSON.parseObject(seedText(), Feature.OrderedField);
+		version = new JSONObject(new LinkedHashMap<>(seed.getJSONObject("app_version")));
 		for (Object o : seed.getJSONArray("stores")) {
 			JSONObject s = (JSONObject) o;
 			stores.add(s);
@@ -177,6 +182,15 @@ public class ShopState {
 
 	public JSONObject area(String areaId) {
 		return areaId == null ? null : areaById.get(areaId);
+	}
+
+	/** "province city area" (names joined by spaces) of an area, from the top down. */
+	public String areaInfo(String areaId) {
+		String info = "";
+		for (JSONObject a = area(areaId); a != null; a = area(a.getString("area_parent_id"))) {
+			info = info.isEmpty() ? a.getString("area_name") : a.getString("area_name") + " " + info;
+		}
+		return info;
 	}
 
 	/** Children of an area, in seed order; "0" (or null) gives the provinces. */
@@ -281,6 +295,44 @@ public class ShopState {
 	/** What one piece costs now: the promotion price of a promoted goods, else goods_price. */
 	public String salePrice(JSONObject goods) {
 		return isPromoted(goods) ? goods.getString("promotion_price") : goods.getString("goods_price");
+	}
+
+	/** A store as the app's Shop reads it. */
+	public JSONObject shopView(JSONObject store) {
+		return pick(store, "store_id", "store_name", "store_state", "own_state", "live_store_address",
+				"live_store_tel", "store_avatar_url");
+	}
+
+	/** Goods as the app's Goods reads it: the flags always sent, goods_pro_price the price it sells at now. */
+	public JSONObject goodsView(JSONObject g) {
+		JSONObject v = pick(g, "goods_id", "store_id", "gc_id", "goods_name", "goods_jingle", "goods_price",
+				"goods_marketprice", "goods_storage", "promotion_type", "promotion_price");
+		v.put("goods_pro_price", salePrice(g));
+		v.put("goods_image_url", g.getString("goods_image"));
+		v.put("group_flag", String.valueOf("groupbuy".equals(g.getString("promotion_type"))));
+		v.put("xianshi_flag", String.valueOf("xianshi".equals(g.getString("promotion_type"))));
+		return v;
+	}
+
+	/** A new object with those keys of o that are set, in that order. */
+	public static JSONObject pick(JSONObject o, String... keys) {
+		JSONObject v = new JSONObject(true);
+		for (String k : keys) {
+			if (o.get(k) != null) {
+				v.put(k, o.get(k));
+			}
+		}
+		return v;
+	}
+
+	/** The first object of the list whose key has that value, or null. */
+	public static JSONObject find(List<JSONObject> list, String key, String value) {
+		for (JSONObject o : list) {
+			if (value != null && value.equals(o.getString(key))) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	// ---------------------------------------------------------------- users and per-user state
