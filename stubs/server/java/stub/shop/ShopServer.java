@@ -75,6 +75,11 @@ public class ShopServer {
 		register("store/store_map", StoreApi::map);
 		register("store/nearby", StoreApi::nearby);
 		register("store/get_store_state", StoreApi::state);
+		register("goods_class", GoodsApi::classes);
+		register("goods/goods_list", GoodsApi::list);
+		register("goods/get_promotion_goods", GoodsApi::promotionGoods);
+		register("goods/get_promotion_count", GoodsApi::promotionCount);
+		register("goods/goods_detail", GoodsApi::detail);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
 		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
