@@ -80,6 +80,10 @@ public class ShopServer {
 		register("goods/get_promotion_goods", GoodsApi::promotionGoods);
 		register("goods/get_promotion_count", GoodsApi::promotionCount);
 		register("goods/goods_detail", GoodsApi::detail);
+		register("member_cart/cart_list", CartApi::list);
+		register("member_cart/cart_add_mobile", CartApi::add);
+		register("member_cart/cart_edit_quantity", CartApi::editQuantity);
+		register("member_cart/cart_del", CartApi::delete);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
 		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
