@@ -77,6 +77,15 @@ public final class Reply {
 		return new Raw(200, "text/plain;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Thrown by an index.php handler to refuse: answered as {@link #error(String)} with its message. */
+	public static final class Refusal extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		public Refusal(String message) {
+			super(message);
+		}
+	}
+
 	public static final class Raw {
 		public final int status;
 		public final String contentType;

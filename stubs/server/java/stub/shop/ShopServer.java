@@ -84,6 +84,9 @@ public class ShopServer {
 		register("member_cart/cart_add_mobile", CartApi::add);
 		register("member_cart/cart_edit_quantity", CartApi::editQuantity);
 		register("member_cart/cart_del", CartApi::delete);
+		register("member_buy/buy_step1", BuyApi::step1);
+		register("member_buy/change_address", BuyApi::changeAddress);
+		register("member_buy/buy_step2", BuyApi::step2);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
 		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
@@ -219,7 +222,7 @@ public class ShopServer {
 						if (handler == null && act != null) {
 							handler = acts.get(act);
 						}
-						answer = handler == null ? Reply.error("unknown act") : handler.handle(req);
+						answer = handler == null ? Reply.error("unknown act") : handle(handler, req);
 					}
 				} else {
 					answer = handler.handle(req);
@@ -254,6 +257,15 @@ public class ShopServer {
 
 	private void notFound(HttpExchange ex, String path) throws IOException {
 		send(ex, 404, "text/plain;charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** An index.php call's answer; a Reply.Refusal thrown on the way becomes {"datas":{"error":...}}. */
+	private static Object handle(Handler handler, Request req) throws Exception {
+		try {
+			return handler.handle(req);
+		} catch (Reply.Refusal r) {
+			return Reply.error(r.getMessage());
+		}
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
