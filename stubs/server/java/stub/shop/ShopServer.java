@@ -87,6 +87,8 @@ public class ShopServer {
 		register("member_buy/buy_step1", BuyApi::step1);
 		register("member_buy/change_address", BuyApi::changeAddress);
 		register("member_buy/buy_step2", BuyApi::step2);
+		register("member_order/order_list", OrderApi::list);
+		register("member_order/order_cancel", OrderApi::cancel);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
 		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
