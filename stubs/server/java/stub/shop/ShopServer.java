@@ -96,8 +96,8 @@ public class ShopServer {
 		// registerPage("shoppingCartAdd.html", OldVersionApi::cartAdd);
 
 		// ---- plain paths (e.g. the download host)
-		// registerPath("/android_version_code.txt", DownloadApi::versionCode);
-		// registerPath("/minidrip.apk", DownloadApi::apk);
+		registerPath("/android_version_code.txt", DownloadApi::versionCode);
+		registerPath("/minidrip.apk", DownloadApi::apk);
 	}
 
 	/** key is "act/op" (exact call) or "act" (every op of that act not registered by itself). */
