@@ -91,9 +91,9 @@ public class ShopServer {
 		register("member_order/order_cancel", OrderApi::cancel);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
-		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
-		// registerPage("shoppingCartSum.html", OldVersionApi::cartSum);
-		// registerPage("shoppingCartAdd.html", OldVersionApi::cartAdd);
+		registerPage("goodsDetail.html", JsonApi::goodsDetail);
+		registerPage("shoppingCartSum.html", JsonApi::cartSum);
+		registerPage("shoppingCartAdd.html", JsonApi::cartAdd);
 
 		// ---- plain paths (e.g. the download host)
 		registerPath("/android_version_code.txt", DownloadApi::versionCode);
