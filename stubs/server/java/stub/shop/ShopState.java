@@ -48,7 +48,7 @@ public class ShopState {
 	public final JSONObject seed;
 	/** Stores: store_id, store_name, live_store_address, live_store_tel, lat, lng, province_id, city_id,
 	 * area_id, store_state, own_state, start_fee, freight, area_fees[{area_id,start_fee,freight}],
-	 * store_avatar_url, store_slide[urls]. */
+	 * store_avatar_url, store_slide[urls], supplier_name, supplier_address (the store's wholesaler). */
 	public final List<JSONObject> stores = new ArrayList<>();
 	/** Category tree: gc_id, gc_name, gc_parent_id ("0" for a top class), text (top classes). */
 	public final List<JSONObject> classes = new ArrayList<>();
