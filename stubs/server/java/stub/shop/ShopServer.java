@@ -44,6 +44,8 @@ public class ShopServer {
 	/** Other plain paths, by exact path (e.g. "/android_version_code.txt"). */
 	private final Map<String, Handler> paths = new HashMap<>();
 
+	private static volatile ShopServer last;
+
 	private final ShopState state;
 	private HttpServer server;
 	private ExecutorService executor;
@@ -63,24 +65,39 @@ public class ShopServer {
 		// ---- index.php?act=...&op=... : register("act/op", ...) or register("act", ...) for a whole area
 		register("login/send_code", LoginApi::sendCode);
 		register("login", LoginApi::login);
-		// Later areas register here, one class per area, for example:
-		// register("goods_class", ClassApi::handle);
-		// register("goods", GoodsApi::handle);
-		// register("store", StoreApi::handle);
-		// register("city", CityApi::handle);
-		// register("member_cart", CartApi::handle);
-		// register("member_buy", BuyApi::handle);
-		// register("member_address", AddressApi::handle);
-		// register("member_order", OrderApi::handle);
+		register("member_address/address_list", AddressApi::list);
+		register("member_address/area_list", AddressApi::areas);
+		register("member_address/address_add", AddressApi::add);
+		register("member_address/address_edit", AddressApi::edit);
+		register("member_address/address_del", AddressApi::delete);
+		register("city/get_city", StoreApi::cities);
+		register("store/search", StoreApi::search);
+		register("store/store_map", StoreApi::map);
+		register("store/nearby", StoreApi::nearby);
+		register("store/get_store_state", StoreApi::state);
+		register("goods_class", GoodsApi::classes);
+		register("goods/goods_list", GoodsApi::list);
+		register("goods/get_promotion_goods", GoodsApi::promotionGoods);
+		register("goods/get_promotion_count", GoodsApi::promotionCount);
+		register("goods/goods_detail", GoodsApi::detail);
+		register("member_cart/cart_list", CartApi::list);
+		register("member_cart/cart_add_mobile", CartApi::add);
+		register("member_cart/cart_edit_quantity", CartApi::editQuantity);
+		register("member_cart/cart_del", CartApi::delete);
+		register("member_buy/buy_step1", BuyApi::step1);
+		register("member_buy/change_address", BuyApi::changeAddress);
+		register("member_buy/buy_step2", BuyApi::step2);
+		register("member_order/order_list", OrderApi::list);
+		register("member_order/order_cancel", OrderApi::cancel);
 
 		// ---- another version's JSON posts: /minidrip/<name>.html
-		// registerPage("goodsDetail.html", OldVersionApi::goodsDetail);
-		// registerPage("shoppingCartSum.html", OldVersionApi::cartSum);
-		// registerPage("shoppingCartAdd.html", OldVersionApi::cartAdd);
+		registerPage("goodsDetail.html", JsonApi::goodsDetail);
+		registerPage("shoppingCartSum.html", JsonApi::cartSum);
+		registerPage("shoppingCartAdd.html", JsonApi::cartAdd);
 
 		// ---- plain paths (e.g. the download host)
-		// registerPath("/android_version_code.txt", DownloadApi::versionCode);
-		// registerPath("/minidrip.apk", DownloadApi::apk);
+		registerPath("/android_version_code.txt", DownloadApi::versionCode);
+		registerPath("/minidrip.apk", DownloadApi::apk);
 	}
 
 	/** key is "act/op" (exact call) or "act" (every op of that act not registered by itself). */
@@ -114,6 +131,12 @@ public class ShopServer {
 		});
 		server.setExecutor(executor);
 		server.start();
+		last = this;
+	}
+
+	/** The server started last in this JVM (the one the tests share), or null. */
+	public static ShopServer last() {
+		return last;
 	}
 
 	public int getPort() {
@@ -201,7 +224,7 @@ public class ShopServer {
 						if (handler == null && act != null) {
 							handler = acts.get(act);
 						}
-						answer = handler == null ? Reply.error("unknown act") : handler.handle(req);
+						answer = handler == null ? Reply.error("unknown act") : handle(handler, req);
 					}
 				} else {
 					answer = handler.handle(req);
@@ -236,6 +259,15 @@ public class ShopServer {
 
 	private void notFound(HttpExchange ex, String path) throws IOException {
 		send(ex, 404, "text/plain;charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** An index.php call's answer; a Reply.Refusal thrown on the way becomes {"datas":{"error":...}}. */
+	private static Object handle(Handler handler, Request req) throws Exception {
+		try {
+			return handler.handle(req);
+		} catch (Reply.Refusal r) {
+			return Reply.error(r.getMessage());
+		}
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
