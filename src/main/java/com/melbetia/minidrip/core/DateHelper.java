@@ -101,7 +101,7 @@ public class DateHelper {
 		// 时间格式不正确，返回默认"未知"
 		try {
 			SimpleDateFormat fomatterSource = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date d = fomatterSource.parse(date);
 			Date n = new Date(System.currentTimeMillis());
 			
