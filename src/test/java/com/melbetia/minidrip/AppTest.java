@@ -33,9 +33,10 @@ public abstract class AppTest {
 	public static void startServer() throws Exception {
 		if (server == null) {
 			server = ShopServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		}
+		// Each Robolectric sandbox (e.g. one per graphics mode) has its own server: point the proxy at this one.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 	}
 
 	/** Runs the main looper until the condition holds, as answers come from worker threads. */
