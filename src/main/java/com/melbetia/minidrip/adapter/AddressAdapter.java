@@ -91,7 +91,7 @@ public class AddressAdapter extends ListAdapterBase<Address, AddressPlaceholder>
 		params.put("op", "address_del");
 		params.put("address_id", addressId);
 		params.put("key", getUserKey());
-		http.post("https://mall.example/mobile/index.php", params, new AjaxCallBack<String>() {
+		http.post("http://mall.example/mobile/index.php", params, new AjaxCallBack<String>() {
 			
 			@Override
 			public void onSuccess(String t) {
