@@ -251,7 +251,7 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 		params.put("cart_id", getItem(position).getCart_id());
 		params.put("key", getUserKey());
 		ZeroHttp http = new ZeroHttp();
-		http.post("https://mall.example/mobile/index.php", params, new AjaxCallBack<String>() {
+		http.post("http://mall.example/mobile/index.php", params, new AjaxCallBack<String>() {
 			
 			@Override
 			public void onSuccess(String t) {
@@ -305,7 +305,7 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 		params.put("cart_id", getItem(position).getCart_id());
 		params.put("key", getUserKey());
 		ZeroHttp http = new ZeroHttp();
-		http.post("https://mall.example/mobile/index.php", params, new AjaxCallBack<String>() {
+		http.post("http://mall.example/mobile/index.php", params, new AjaxCallBack<String>() {
 			
 			@Override
 			public void onSuccess(String t) {
