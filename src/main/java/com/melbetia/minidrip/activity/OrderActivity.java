@@ -516,6 +516,8 @@ public class OrderActivity extends ActivityBase {
 				address_address.setText(address.getTrue_name()+" "+address.getArea_info()+" "+address.getAddress());
 				tel_address.setText(address.getTel_phone());
 				addressID = address.getAddress_id();
+				areaID = address.getArea_id();
+				cityID = address.getCity_id();
 				getOffPay();
 				radio_layout.setVisibility(View.GONE);
 				saveAdress.setVisibility(View.GONE);
