@@ -177,6 +177,10 @@ public class OrderActivityTest extends AppTest {
 		store(0);
 		click(R.id.saveAdress);
 		waitFor(() -> addresses().getChildCount() == 3);
+		// the reloaded list asks the freight of its first address: let that answer land before choosing another,
+		// as the screen takes freight answers in the order they come
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals("李四", text(R.id.name_address));
 		click(R.id.modify);
 		((RadioButton) addresses().getChildAt(0)).setChecked(true);
