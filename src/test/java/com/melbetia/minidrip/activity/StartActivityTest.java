@@ -3,7 +3,6 @@ package com.melbetia.minidrip.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -92,7 +91,6 @@ public class StartActivityTest extends AppTest {
 	@Test
 	public void updateNowDownloadsWithProgressThenInstalls() throws Exception {
 		File apk = new File("/sdcard/minidrip/package/minidrip.1.1.apk");
-		assumeTrue("/sdcard is not writable here", apk.getParentFile().mkdirs() || apk.getParentFile().canWrite());
 		try {
 			asked().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			Intent[] install = new Intent[1];
