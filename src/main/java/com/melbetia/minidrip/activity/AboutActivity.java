@@ -17,7 +17,6 @@ public class AboutActivity extends ActivityBase {
 
 	@Override
 	protected void onLoading(Bundle savedInstanceState) {
-		((TextView) findViewById(R.id.name)).setText(R.string.app_name);
 		try {
 			((TextView) findViewById(R.id.text)).setText("V"
 					+ getPackageManager().getPackageInfo(getPackageName(), 0).versionName);

@@ -39,7 +39,7 @@ public abstract class ActivityBase extends FragmentActivity {
 	private static final String JSON_URL = "http://203.0.113.10:8080/minidrip/";
 	protected ZeroHttp http = Util.http != null ? Util.http : new ZeroHttp();
 	protected ImageView goodsImg, cart;
-	protected ProgressDialog progDialog = null;
+	private ProgressDialog progDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +94,6 @@ public abstract class ActivityBase extends FragmentActivity {
 	protected void showProgressDialog() {
 		if (progDialog == null)
 			progDialog = new ProgressDialog(this);
-		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progDialog.setIndeterminate(false);
 		progDialog.setCancelable(false);
 		progDialog.setMessage("请稍等...");
 		progDialog.show();

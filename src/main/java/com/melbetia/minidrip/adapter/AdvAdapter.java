@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.melbetia.minidrip.R;
 import com.tool.andbase.ZeroBitmap;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +27,7 @@ public class AdvAdapter extends PagerAdapter {
 
 	public AdvAdapter(Context context, List<String> list, boolean fill) {
 		this.context = context;
-		this.list = list != null ? list : new ArrayList<String>();
+		this.list = list;
 		this.fill = fill;
 		this.bitmap = ZeroBitmap.create(context);
 		this.bitmap.configLoadingImage(R.drawable.default_img);

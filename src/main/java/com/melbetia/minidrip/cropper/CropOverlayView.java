@@ -12,14 +12,10 @@ import android.view.View;
 
 /**
  * The crop window drawn over CropImageView's image: the image outside the window is dimmed, the window
- * has a border, corner marks and (as set) guidelines in thirds. Dragging inside moves the window, dragging
- * a corner resizes it; it always stays within the image, and keeps its aspect ratio when that is fixed.
+ * has a border, corner marks and, while it is dragged, guidelines in thirds. Dragging inside moves the window,
+ * dragging a corner resizes it; it always stays within the image and keeps its aspect ratio.
  */
 public class CropOverlayView extends View {
-	public static final int GUIDELINES_OFF = 0;
-	public static final int GUIDELINES_ON_TOUCH = 1;
-	public static final int GUIDELINES_ON = 2;
-
 	private static final int NONE = 0;
 	private static final int MOVE = 1;
 	private static final int LEFT_TOP = 2;
@@ -29,10 +25,8 @@ public class CropOverlayView extends View {
 
 	private RectF bounds;
 	private final RectF crop = new RectF();
-	private int aspectX = 1;
-	private int aspectY = 1;
-	private boolean fixed;
-	private int guidelines = GUIDELINES_ON_TOUCH;
+	/** Width over height of the window. */
+	private float ratio = 1;
 	private int touched = NONE;
 	private float lastX, lastY;
 
@@ -44,22 +38,8 @@ public class CropOverlayView extends View {
 	private final Paint guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CropOverlayView(Context context) {
-		super(context);
-		setup();
-	}
-
 	public CropOverlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setup();
-	}
-
-	public CropOverlayView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		setup();
-	}
-
-	private void setup() {
 		touchRadius = dp(24);
 		minSize = dp(40);
 		cornerLength = dp(16);
@@ -77,27 +57,17 @@ public class CropOverlayView extends View {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}
 
-	/** The image's rectangle on screen (null: no image); the crop window is reset to fit it. */
+	/** The image's rectangle on screen; the crop window is reset to fit it. */
 	public void setBitmapRect(RectF rect) {
-		bounds = rect == null ? null : new RectF(rect);
+		bounds = new RectF(rect);
 		resetCrop();
 		invalidate();
 	}
 
-	/** x:y ratio of the window, kept while fixed; the window is reset. */
-	public void setAspectRatio(int x, int y, boolean fixed) {
-		if (x > 0 && y > 0) {
-			aspectX = x;
-			aspectY = y;
-		}
-		this.fixed = fixed;
+	/** x:y ratio of the window; the window is reset. */
+	public void setAspectRatio(int x, int y) {
+		ratio = (float) x / y;
 		resetCrop();
-		invalidate();
-	}
-
-	/** GUIDELINES_OFF, GUIDELINES_ON_TOUCH (while dragging) or GUIDELINES_ON. */
-	public void setGuidelines(int guidelines) {
-		this.guidelines = guidelines;
 		invalidate();
 	}
 
@@ -108,14 +78,8 @@ public class CropOverlayView extends View {
 
 	private void resetCrop() {
 		if (bounds == null) {
-			crop.setEmpty();
 			return;
 		}
-		if (!fixed) {
-			crop.set(bounds);
-			return;
-		}
-		float ratio = (float) aspectX / aspectY;
 		float w = bounds.width();
 		float h = w / ratio;
 		if (h > bounds.height()) {
@@ -137,7 +101,7 @@ public class CropOverlayView extends View {
 		canvas.drawRect(bounds.left, crop.bottom, bounds.right, bounds.bottom, maskPaint);
 		canvas.drawRect(bounds.left, crop.top, crop.left, crop.bottom, maskPaint);
 		canvas.drawRect(crop.right, crop.top, bounds.right, crop.bottom, maskPaint);
-		if (guidelines == GUIDELINES_ON || (guidelines == GUIDELINES_ON_TOUCH && touched != NONE)) {
+		if (touched != NONE) {
 			float w3 = crop.width() / 3;
 			float h3 = crop.height() / 3;
 			for (int i = 1; i <= 2; i++) {
@@ -233,16 +197,10 @@ public class CropOverlayView extends View {
 		float maxH = bottom ? bounds.bottom - ay : ay - bounds.top;
 		float w = right ? x - ax : ax - x;
 		float h = bottom ? y - ay : ay - y;
-		if (fixed) {
-			float ratio = (float) aspectX / aspectY;
-			float upper = Math.min(maxW, maxH * ratio);
-			float lower = Math.min(Math.max(minSize, minSize * ratio), upper);
-			w = clamp(Math.max(w, h * ratio), lower, upper);
-			h = w / ratio;
-		} else {
-			w = clamp(w, Math.min(minSize, maxW), maxW);
-			h = clamp(h, Math.min(minSize, maxH), maxH);
-		}
+		float upper = Math.min(maxW, maxH * ratio);
+		float lower = Math.min(Math.max(minSize, minSize * ratio), upper);
+		w = clamp(Math.max(w, h * ratio), lower, upper);
+		h = w / ratio;
 		crop.left = right ? ax : ax - w;
 		crop.right = right ? ax + w : ax;
 		crop.top = bottom ? ay : ay - h;

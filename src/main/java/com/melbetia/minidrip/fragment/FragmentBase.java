@@ -16,7 +16,7 @@ import com.tool.andbase.http.AjaxParams;
 
 /**
  * Every tab's base: inflates getLayoutId(), hands the view to onCreateComponent, then calls
- * onLoading once the activity exists. Requests made with get or post report to the hooks.
+ * onLoading once the activity exists. Requests made with get report to the hooks.
  */
 public abstract class FragmentBase extends Fragment {
 	protected ZeroHttp http = Util.http != null ? Util.http : new ZeroHttp();

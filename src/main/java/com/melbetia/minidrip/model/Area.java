@@ -28,4 +28,10 @@ public class Area {
     public void setChoosen(boolean choosen) {
         this.choosen = choosen;
     }
+
+    // The name, as the Spinners' MyArrayAdapter shows it.
+    @Override
+    public String toString() {
+        return name;
+    }
 }

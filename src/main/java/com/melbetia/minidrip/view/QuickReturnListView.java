@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ public class QuickReturnListView extends ListView implements AbsListView.OnScrol
 		void onLoad();
 	}
 
-	private View footer;
 	private View loadFull;
 	private View more;
 	private View loading;
@@ -34,34 +32,15 @@ public class QuickReturnListView extends ListView implements AbsListView.OnScrol
 	private boolean isLoading;
 	private boolean isLoadFull;
 	private int scrollState = SCROLL_STATE_IDLE;
-	/** itemOffsetY[i] is the top of row i within the list's content, itemOffsetY[itemCount] its height. */
-	private int[] itemOffsetY;
-	private int itemCount;
-	private ListAdapter measuredAdapter;
-
-	public QuickReturnListView(Context context) {
-		super(context);
-		init(context);
-	}
 
 	public QuickReturnListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public QuickReturnListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
-	private void init(Context context) {
-		footer = LayoutInflater.from(context).inflate(R.layout.listview_footer, this, false);
+		View footer = LayoutInflater.from(context).inflate(R.layout.listview_footer, this, false);
 		loadFull = footer.findViewById(R.id.loadFull);
 		more = footer.findViewById(R.id.more);
 		loading = footer.findViewById(R.id.loading);
 		addFooterView(footer, null, false);
 		setOnScrollListener(this);
-		updateFooter();
 	}
 
 	public void setOnLoadListener(OnLoadListener onLoadListener) {
@@ -86,52 +65,8 @@ public class QuickReturnListView extends ListView implements AbsListView.OnScrol
 		updateFooter();
 	}
 
-	/** Records the top of each row; called after each page, it measures only the rows added since. */
+	/** Called after each page; no screen has a quick-return header needing the rows' offsets. */
 	public void intItemOffsetY() {
-		ListAdapter adapter = getAdapter();
-		if (adapter == null) {
-			itemOffsetY = null;
-			itemCount = 0;
-			measuredAdapter = null;
-			return;
-		}
-		int count = adapter.getCount() - getFooterViewsCount();
-		if (count < 0) {
-			count = 0;
-		}
-		int start = 0;
-		if (adapter == measuredAdapter && itemOffsetY != null && count >= itemCount) {
-			start = itemCount;
-		}
-		int[] offsets = new int[count + 1];
-		if (start > 0) {
-			System.arraycopy(itemOffsetY, 0, offsets, 0, start + 1);
-		}
-		int width = getWidth() - getPaddingLeft() - getPaddingRight();
-		int widthSpec = width > 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
-				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-		int y = offsets[start];
-		for (int i = start; i < count; i++) {
-			offsets[i] = y;
-			View row = adapter.getView(i, null, this);
-			if (row != null) {
-				ViewGroup.LayoutParams lp = row.getLayoutParams();
-				if (lp == null) {
-					lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-							ViewGroup.LayoutParams.WRAP_CONTENT);
-					row.setLayoutParams(lp);
-				}
-				int heightSpec = lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-						: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-				row.measure(widthSpec, heightSpec);
-				y += row.getMeasuredHeight();
-			}
-			y += getDividerHeight();
-		}
-		offsets[count] = y;
-		itemOffsetY = offsets;
-		itemCount = count;
-		measuredAdapter = adapter;
 	}
 
 	@Override
@@ -169,24 +104,13 @@ public class QuickReturnListView extends ListView implements AbsListView.OnScrol
 	}
 
 	private void updateFooter() {
-		if (getRowCount() == 0) {
-			show(loadFull, false);
-			show(more, false);
-			show(loading, false);
-		} else if (isLoadFull) {
-			show(loadFull, true);
-			show(more, false);
-			show(loading, false);
-		} else {
-			show(loadFull, false);
-			show(more, true);
-			show(loading, isLoading);
-		}
+		boolean rows = getRowCount() > 0;
+		show(loadFull, rows && isLoadFull);
+		show(more, rows && !isLoadFull);
+		show(loading, rows && !isLoadFull && isLoading);
 	}
 
 	private static void show(View v, boolean visible) {
-		if (v != null) {
-			v.setVisibility(visible ? View.VISIBLE : View.GONE);
-		}
+		v.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }
