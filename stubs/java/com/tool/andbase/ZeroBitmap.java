@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -20,13 +19,17 @@ import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ZeroBitmap {
 	private static final int TIMEOUT = 30 * 1000;
-	private static LruCache<String, Bitmap> cache;
+	private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(cacheBytes(0.125f)) {
+		@Override
+		protected int sizeOf(String key, Bitmap value) {
+			return Math.max(1, value.getByteCount());
+		}
+	};
 	/** The URL each view was last asked to show (main thread only), so a late answer for a reused row is dropped. */
 	private static final Map<ImageView, String> wanted = new WeakHashMap<ImageView, String>();
 
@@ -53,40 +56,24 @@ public class ZeroBitmap {
 		return this;
 	}
 
-	public synchronized ZeroBitmap configBitmapLoadThreadSize(int size) {
-		threadSize = Math.max(1, size);
-		if (executor != null) {
-			if (threadSize > executor.getMaximumPoolSize()) {
-				executor.setMaximumPoolSize(threadSize);
-				executor.setCorePoolSize(threadSize);
-			} else {
-				executor.setCorePoolSize(threadSize);
-				executor.setMaximumPoolSize(threadSize);
-			}
-		}
+	/** Takes effect when this loader starts its threads, at its first fetch. */
+	public ZeroBitmap configBitmapLoadThreadSize(int size) {
+		threadSize = size;
 		return this;
 	}
 
-	/** percent: the share of the maximum heap (0.05 to 0.8) that the shared memory cache may hold. */
+	/** percent: the share of the maximum heap that the shared memory cache may hold. */
 	public ZeroBitmap configMemoryCachePercent(float percent) {
-		percent = Math.max(0.05f, Math.min(0.8f, percent));
-		cache().resize(cacheBytes(percent));
+		cache.resize(cacheBytes(percent));
 		return this;
 	}
 
-	/** Call on the main thread. */
+	/** Call on the main thread, with a URL (the callers skip empty ones). */
 	public void display(final ImageView imageView, final String url) {
 		if (imageView == null) {
 			return;
 		}
-		if (url == null || url.trim().length() == 0) {
-			wanted.remove(imageView);
-			if (loadfailImage != 0) {
-				imageView.setImageResource(loadfailImage);
-			}
-			return;
-		}
-		Bitmap cached = cache().get(url);
+		Bitmap cached = cache.get(url);
 		if (cached != null) {
 			wanted.remove(imageView);
 			imageView.setImageBitmap(cached);
@@ -96,29 +83,31 @@ public class ZeroBitmap {
 		if (loadingImage != 0) {
 			imageView.setImageResource(loadingImage);
 		}
+		if (executor == null) {
+			executor = new ThreadPoolExecutor(threadSize, threadSize, 30, TimeUnit.SECONDS,
+					new LinkedBlockingQueue<Runnable>(), r -> {
+						Thread t = new Thread(r, "ZeroBitmap");
+						t.setDaemon(true);
+						return t;
+					});
+			executor.allowCoreThreadTimeOut(true);
+		}
 		final Handler main = new Handler(Looper.getMainLooper());
-		executor().execute(new Runnable() {
-			@Override
-			public void run() {
-				final Bitmap bitmap = load(url);
-				main.post(new Runnable() {
-					@Override
-					public void run() {
-						if (bitmap != null) {
-							cache().put(url, bitmap);
-						}
-						if (!url.equals(wanted.get(imageView))) {
-							return;
-						}
-						wanted.remove(imageView);
-						if (bitmap != null) {
-							imageView.setImageBitmap(bitmap);
-						} else if (loadfailImage != 0) {
-							imageView.setImageResource(loadfailImage);
-						}
+		executor.execute(() -> {
+			Bitmap bitmap = load(url);
+			main.post(() -> {
+				if (bitmap != null) {
+					cache.put(url, bitmap);
+				}
+				if (url.equals(wanted.get(imageView))) {
+					wanted.remove(imageView);
+					if (bitmap != null) {
+						imageView.setImageBitmap(bitmap);
+					} else if (loadfailImage != 0) {
+						imageView.setImageResource(loadfailImage);
 					}
-				});
-			}
+				}
+			});
 		});
 	}
 
@@ -131,22 +120,12 @@ public class ZeroBitmap {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				in.close();
+			byte[] data;
+			try (InputStream in = conn.getInputStream()) {
+				data = in.readAllBytes();
 			}
-			byte[] data = out.toByteArray();
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
-		} catch (IOException e) {
-			return null;
-		} catch (RuntimeException e) {
+		} catch (IOException | RuntimeException e) {
 			return null;
 		} finally {
 			if (conn != null) {
@@ -155,35 +134,7 @@ public class ZeroBitmap {
 		}
 	}
 
-	private synchronized ThreadPoolExecutor executor() {
-		if (executor == null) {
-			executor = new ThreadPoolExecutor(threadSize, threadSize, 30, TimeUnit.SECONDS,
-					new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
-						@Override
-						public Thread newThread(Runnable r) {
-							Thread t = new Thread(r, "ZeroBitmap");
-							t.setDaemon(true);
-							return t;
-						}
-					});
-			executor.allowCoreThreadTimeOut(true);
-		}
-		return executor;
-	}
-
-	private static synchronized LruCache<String, Bitmap> cache() {
-		if (cache == null) {
-			cache = new LruCache<String, Bitmap>(cacheBytes(0.125f)) {
-				@Override
-				protected int sizeOf(String key, Bitmap value) {
-					return Math.max(1, value.getByteCount());
-				}
-			};
-		}
-		return cache;
-	}
-
 	private static int cacheBytes(float percent) {
-		return (int) Math.max(1L, Math.min(Integer.MAX_VALUE, (long) (Runtime.getRuntime().maxMemory() * percent)));
+		return (int) Math.min(Integer.MAX_VALUE, (long) (Runtime.getRuntime().maxMemory() * percent));
 	}
 }

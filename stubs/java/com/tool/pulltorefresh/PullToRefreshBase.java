@@ -1,7 +1,7 @@
 // Stand-in for the pull-to-refresh widget library (the library is not served): a vertical LinearLayout
 // holding a scrollable view between two small text labels. Dragging down past a threshold while the view is
 // at its top and letting go calls onPullDownToRefresh; dragging up while it is at its end calls
-// onPullUpToRefresh (each only when the Mode allows it); onRefreshComplete ends the refreshing state.
+// onPullUpToRefresh (only in Mode BOTH); onRefreshComplete ends the refreshing state.
 package com.tool.pulltorefresh;
 
 import android.content.Context;
@@ -16,15 +16,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
-
-		boolean allowsStart() {
-			return this == PULL_FROM_START || this == BOTH;
-		}
-
-		boolean allowsEnd() {
-			return this == PULL_FROM_END || this == BOTH;
-		}
+		PULL_FROM_START, BOTH
 	}
 
 	public interface OnRefreshListener2<V extends View> {
@@ -46,19 +38,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private float startY;
 	private int pull = NONE;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		float density = context.getResources().getDisplayMetrics().density;
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		threshold = (int) (60 * density);
+		threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
 		header = label(context);
 		footer = label(context);
-		refreshableView = createRefreshableView(context, attrs);
+		refreshableView = createRefreshableView(context);
 		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 		addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -73,32 +60,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return view;
 	}
 
-	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+	protected abstract T createRefreshableView(Context context);
 
-	/** True when the view shows its first row from the top, so a downward drag means refresh. */
-	protected abstract boolean isReadyForPullStart();
-
-	/** True when the view shows its last row to the bottom, so an upward drag means load more. */
-	protected abstract boolean isReadyForPullEnd();
+	/** start: true when the view shows its first row from the top, so a downward drag means refresh;
+	 * else true when it shows its last row to the bottom, so an upward drag means load more. */
+	protected abstract boolean isReadyForPull(boolean start);
 
 	public final T getRefreshableView() {
 		return refreshableView;
 	}
 
 	public void setMode(Mode mode) {
-		this.mode = mode == null ? Mode.DISABLED : mode;
-	}
-
-	public Mode getMode() {
-		return mode;
+		this.mode = mode;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener = listener;
-	}
-
-	public boolean isRefreshing() {
-		return refreshing;
 	}
 
 	public void onRefreshComplete() {
@@ -110,7 +87,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (mode == Mode.DISABLED || refreshing) {
+		if (refreshing) {
 			return false;
 		}
 		switch (ev.getActionMasked()) {
@@ -127,73 +104,64 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (mode == Mode.DISABLED || refreshing) {
+		if (refreshing) {
 			return super.onTouchEvent(ev);
 		}
 		float y = ev.getY();
+		boolean far = Math.abs(y - startY) >= threshold;
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			startY = y;
 			pull = NONE;
-			return true;
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if (checkPull(y)) {
-				showPulling(y);
+				label().setText(pull == START ? (far ? "松开刷新" : "下拉刷新") : (far ? "松开加载更多" : "上拉加载更多"));
+				label().setVisibility(VISIBLE);
 			}
-			return true;
+			break;
 		case MotionEvent.ACTION_UP:
-			if (checkPull(y) && Math.abs(y - startY) >= threshold) {
+			if (checkPull(y) && far) {
 				startRefreshing();
 			} else {
 				onRefreshComplete();
 			}
-			return true;
+			break;
 		case MotionEvent.ACTION_CANCEL:
 			onRefreshComplete();
-			return true;
-		default:
-			return true;
+			break;
 		}
+		return true;
 	}
 
 	/** Decides once per gesture whether it is a pull, from the distance dragged and where the view stands. */
 	private boolean checkPull(float y) {
 		if (pull == NONE) {
 			float dy = y - startY;
-			if (dy > touchSlop && mode.allowsStart() && isReadyForPullStart()) {
+			if (dy > touchSlop && isReadyForPull(true)) {
 				pull = START;
-			} else if (dy < -touchSlop && mode.allowsEnd() && isReadyForPullEnd()) {
+			} else if (dy < -touchSlop && mode == Mode.BOTH && isReadyForPull(false)) {
 				pull = END;
 			}
 		}
 		return pull != NONE;
 	}
 
-	private void showPulling(float y) {
-		boolean far = Math.abs(y - startY) >= threshold;
-		if (pull == START) {
-			header.setText(far ? "松开刷新" : "下拉刷新");
-			header.setVisibility(VISIBLE);
-		} else {
-			footer.setText(far ? "松开加载更多" : "上拉加载更多");
-			footer.setVisibility(VISIBLE);
-		}
+	/** The label of the pull under way: the header above the view, or the footer below it. */
+	private TextView label() {
+		return pull == START ? header : footer;
 	}
 
 	private void startRefreshing() {
-		int which = pull;
+		boolean start = pull == START;
+		label().setText(start ? "正在刷新…" : "正在加载…");
+		label().setVisibility(VISIBLE);
 		refreshing = true;
 		pull = NONE;
-		if (which == START) {
-			header.setText("正在刷新…");
-			header.setVisibility(VISIBLE);
-			if (listener != null) {
+		if (listener != null) {
+			if (start) {
 				listener.onPullDownToRefresh(this);
-			}
-		} else {
-			footer.setText("正在加载…");
-			footer.setVisibility(VISIBLE);
-			if (listener != null) {
+			} else {
 				listener.onPullUpToRefresh(this);
 			}
 		}

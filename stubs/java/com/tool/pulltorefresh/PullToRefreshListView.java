@@ -6,22 +6,17 @@ package com.tool.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
-
-	public PullToRefreshListView(Context context) {
-		super(context);
-	}
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	@Override
-	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+	protected ListView createRefreshableView(Context context) {
 		ListView list = new ListView(context);
 		list.setId(android.R.id.list);
 		return list;
@@ -31,25 +26,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		getRefreshableView().setAdapter(adapter);
 	}
 
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		getRefreshableView().setOnItemClickListener(listener);
-	}
-
+	/** A list without rows shown is at both ends. */
 	@Override
-	protected boolean isReadyForPullStart() {
+	protected boolean isReadyForPull(boolean start) {
 		ListView list = getRefreshableView();
-		if (list.getAdapter() == null || list.getAdapter().isEmpty() || list.getChildCount() == 0) {
+		if (list.getChildCount() == 0) {
 			return true;
 		}
-		View first = list.getChildAt(0);
-		return list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		ListView list = getRefreshableView();
-		if (list.getAdapter() == null || list.getAdapter().isEmpty() || list.getChildCount() == 0) {
-			return true;
+		if (start) {
+			return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
 		}
 		View last = list.getChildAt(list.getChildCount() - 1);
 		return list.getLastVisiblePosition() >= list.getCount() - 1

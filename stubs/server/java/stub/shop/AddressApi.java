@@ -16,7 +16,7 @@ public final class AddressApi {
 	 * area_info, address}]}, in the order added (the first is the one an order starts with). */
 	public static Object list(Request req) {
 		JSONObject datas = new JSONObject(true);
-		datas.put("address_list", req.state.addressesOf(req.user));
+		datas.put("address_list", req.user.addresses);
 		return Reply.ok(datas);
 	}
 
@@ -35,44 +35,37 @@ public final class AddressApi {
 	/** address_add (true_name, tel_phone/mob_phone, area_id, city_id, area_info, address): datas {address_id}. */
 	public static Object add(Request req) {
 		JSONObject a = new JSONObject(true);
-		a.put("address_id", "");
 		String refusal = fill(req, a);
 		if (refusal != null) {
 			return Reply.error(refusal);
 		}
 		a.put("address_id", String.valueOf(req.state.nextId("address")));
-		req.state.addressesOf(req.user).add(a);
+		req.user.addresses.add(a);
 		return Reply.ok(ShopState.pick(a, "address_id"));
 	}
 
 	/** address_edit (address_id and the fields of address_add): datas "1". */
 	public static Object edit(Request req) {
-		JSONObject a = ShopState.find(req.state.addressesOf(req.user), "address_id", req.get("address_id"));
+		JSONObject a = ShopState.find(req.user.addresses, "address_id", req.get("address_id"));
 		if (a == null) {
 			return Reply.error("地址不存在");
 		}
-		JSONObject changed = new JSONObject(true);
-		changed.putAll(a);
-		String refusal = fill(req, changed);
-		if (refusal != null) {
-			return Reply.error(refusal);
-		}
-		a.putAll(changed);
-		return Reply.ok("1");
+		String refusal = fill(req, a);
+		return refusal != null ? Reply.error(refusal) : Reply.ok("1");
 	}
 
 	/** address_del (address_id): datas "1". */
 	public static Object delete(Request req) {
-		JSONObject a = ShopState.find(req.state.addressesOf(req.user), "address_id", req.get("address_id"));
+		JSONObject a = ShopState.find(req.user.addresses, "address_id", req.get("address_id"));
 		if (a == null) {
 			return Reply.error("地址不存在");
 		}
-		req.state.addressesOf(req.user).remove(a);
+		req.user.addresses.remove(a);
 		return Reply.ok("1");
 	}
 
-	/** Sets the form's fields on a; the refusal's text, or null. The city and area_info ("省 市 区") come from
-	 * the area. */
+	/** Sets the form's fields on a, or none of them when refused; the refusal's text, or null. The city and
+	 * area_info ("省 市 区") come from the area. */
 	private static String fill(Request req, JSONObject a) {
 		String name = req.get("true_name", "").trim();
 		String phone = req.get("mob_phone", req.get("tel_phone", "")).trim();

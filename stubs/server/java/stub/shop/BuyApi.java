@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 public final class BuyApi {
 
 	public static final String WAITING = "待发货";
+	private static final String BAD_CART = "购物车信息错误";
 
 	private BuyApi() {
 	}
@@ -23,11 +24,15 @@ public final class BuyApi {
 	 * store_goods_total, info{start_fee, freight}, goods_list:[Cart... with goods_freight]}}, address_info
 	 * (the first address, if any), freight_hash, vat_hash}; fees are those of that address's area. */
 	public static Object step1(Request req) {
-		List<JSONObject> addresses = req.state.addressesOf(req.user);
+		List<JSONObject> addresses = req.user.addresses;
 		JSONObject address = addresses.isEmpty() ? null : addresses.get(0);
 		String areaId = address == null ? null : address.getString("area_id");
+		Map<String, List<JSONObject>> byStore = byStore(req);
+		if (byStore == null) {
+			return Reply.error(BAD_CART);
+		}
 		JSONObject stores = new JSONObject(true);
-		for (Map.Entry<String, List<JSONObject>> e : byStore(req).entrySet()) {
+		for (Map.Entry<String, List<JSONObject>> e : byStore.entrySet()) {
 			JSONObject fee = req.state.fee(e.getKey(), areaId);
 			for (JSONObject line : e.getValue()) {
 				line.put("goods_freight", ShopState.money(fee.getDoubleValue("freight")));
@@ -61,7 +66,7 @@ public final class BuyApi {
 				}
 			}
 		} else {
-			for (JSONObject line : CartApi.views(req.state, req.state.cartOf(req.user))) {
+			for (JSONObject line : CartApi.views(req.state, req.user.cart)) {
 				if (!storeIds.contains(line.getString("store_id"))) {
 					storeIds.add(line.getString("store_id"));
 				}
@@ -87,11 +92,14 @@ public final class BuyApi {
 	 * stock and the lines from the cart. datas {pay_sn}. Refuses an unknown address, goods short of stock,
 	 * a store not open, and a store's goods below its start fee. */
 	public static Object step2(Request req) {
-		JSONObject address = ShopState.find(req.state.addressesOf(req.user), "address_id", req.get("address_id"));
+		JSONObject address = ShopState.find(req.user.addresses, "address_id", req.get("address_id"));
 		if (address == null) {
 			return Reply.error("请选择收货地址");
 		}
 		Map<String, List<JSONObject>> byStore = byStore(req);
+		if (byStore == null) {
+			return Reply.error(BAD_CART);
+		}
 		for (Map.Entry<String, List<JSONObject>> e : byStore.entrySet()) {
 			JSONObject store = req.state.store(e.getKey());
 			if (!req.state.isOpen(store)) {
@@ -131,31 +139,30 @@ public final class BuyApi {
 			order.put("extend_order_common", common);
 			List<JSONObject> goods = new ArrayList<>();
 			for (JSONObject line : e.getValue()) {
-				JSONObject g = req.state.goods(line.getString("goods_id"));
-				g.put("goods_storage", String.valueOf(g.getIntValue("goods_storage") - line.getIntValue("goods_num")));
-				req.state.cartOf(req.user).remove(ShopState.find(req.state.cartOf(req.user), "cart_id",
-						line.getString("cart_id")));
+				req.state.addStock(line.getString("goods_id"), -line.getIntValue("goods_num"));
+				req.user.cart.remove(ShopState.find(req.user.cart, "cart_id", line.getString("cart_id")));
 				JSONObject og = ShopState.pick(line, "goods_id", "goods_name", "goods_price", "goods_image_url");
 				og.put("goods_num", line.getString("goods_num"));
 				goods.add(og);
 			}
 			order.put("extend_order_goods", goods);
-			req.state.ordersOf(req.user).add(order);
+			req.user.orders.add(order);
 		}
 		JSONObject datas = new JSONObject(true);
 		datas.put("pay_sn", paySn);
 		return Reply.ok(datas);
 	}
 
-	/** The chosen cart lines ("id|num,...", each num at least 1) as Cart views, grouped by store in order. */
+	/** The chosen cart lines ("id|num,...", each num at least 1) as Cart views, grouped by store in order; null
+	 * when one is not in the cart. */
 	private static Map<String, List<JSONObject>> byStore(Request req) {
 		List<JSONObject> lines = new ArrayList<>();
 		for (String item : req.get("cart_id", "").split(",")) {
 			String[] idNum = item.split("\\|");
-			JSONObject line = ShopState.find(req.state.cartOf(req.user), "cart_id", idNum[0]);
+			JSONObject line = ShopState.find(req.user.cart, "cart_id", idNum[0]);
 			int num = idNum.length > 1 ? (int) ShopState.number(idNum[1]) : 0;
 			if (line == null || num < 1) {
-				throw new Reply.Refusal("购物车信息错误");
+				return null;
 			}
 			JSONObject chosen = ShopState.pick(line, "cart_id", "goods_id");
 			chosen.put("goods_num", num);

@@ -15,7 +15,7 @@ public final class CartApi {
 	/** member_cart/cart_list: datas {cart_list:[Cart...]}, in the order added. */
 	public static Object list(Request req) {
 		JSONObject datas = new JSONObject(true);
-		datas.put("cart_list", views(req.state, req.state.cartOf(req.user)));
+		datas.put("cart_list", views(req.state, req.user.cart));
 		return Reply.ok(datas);
 	}
 
@@ -25,13 +25,13 @@ public final class CartApi {
 		if (refusal != null) {
 			return Reply.error(refusal);
 		}
-		return Reply.ok(ShopState.pick(ShopState.find(req.state.cartOf(req.user), "goods_id", req.get("goods_id")),
+		return Reply.ok(ShopState.pick(ShopState.find(req.user.cart, "goods_id", req.get("goods_id")),
 				"cart_id"));
 	}
 
 	/** member_cart/cart_edit_quantity (cart_id, quantity): datas {quantity, goods_price, total_price}. */
 	public static Object editQuantity(Request req) {
-		JSONObject line = ShopState.find(req.state.cartOf(req.user), "cart_id", req.get("cart_id"));
+		JSONObject line = ShopState.find(req.user.cart, "cart_id", req.get("cart_id"));
 		if (line == null) {
 			return Reply.error("购物车中没有该商品");
 		}
@@ -44,20 +44,21 @@ public final class CartApi {
 			return Reply.error("库存不足");
 		}
 		line.put("goods_num", quantity);
+		JSONObject v = views(req.state, List.of(line)).get(0);
 		JSONObject datas = new JSONObject(true);
 		datas.put("quantity", quantity);
-		datas.put("goods_price", req.state.salePrice(g));
-		datas.put("total_price", ShopState.money(ShopState.number(req.state.salePrice(g)) * quantity));
+		datas.put("goods_price", v.get("goods_price"));
+		datas.put("total_price", v.get("goods_sum"));
 		return Reply.ok(datas);
 	}
 
 	/** member_cart/cart_del (cart_id): datas "1". */
 	public static Object delete(Request req) {
-		JSONObject line = ShopState.find(req.state.cartOf(req.user), "cart_id", req.get("cart_id"));
+		JSONObject line = ShopState.find(req.user.cart, "cart_id", req.get("cart_id"));
 		if (line == null) {
 			return Reply.error("购物车中没有该商品");
 		}
-		req.state.cartOf(req.user).remove(line);
+		req.user.cart.remove(line);
 		return Reply.ok("1");
 	}
 
@@ -73,7 +74,7 @@ public final class CartApi {
 		if (g.getIntValue("goods_storage") <= 0) {
 			return "商品已售罄";
 		}
-		JSONObject line = ShopState.find(state.cartOf(user), "goods_id", goodsId);
+		JSONObject line = ShopState.find(user.cart, "goods_id", goodsId);
 		int had = line == null ? 0 : line.getIntValue("goods_num");
 		if (had + quantity > g.getIntValue("goods_storage")) {
 			return "库存不足";
@@ -82,7 +83,7 @@ public final class CartApi {
 			line = new JSONObject(true);
 			line.put("cart_id", String.valueOf(state.nextId("cart")));
 			line.put("goods_id", goodsId);
-			state.cartOf(user).add(line);
+			user.cart.add(line);
 		}
 		line.put("goods_num", had + quantity);
 		return null;

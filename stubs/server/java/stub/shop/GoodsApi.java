@@ -41,7 +41,7 @@ public final class GoodsApi {
 			if (g.getString("goods_name").contains(keyword) || g.getString("goods_jingle").contains(keyword)) {
 				JSONObject v = req.state.goodsView(g);
 				if (req.user != null) {
-					JSONObject line = ShopState.find(req.state.cartOf(req.user), "goods_id", g.getString("goods_id"));
+					JSONObject line = ShopState.find(req.user.cart, "goods_id", g.getString("goods_id"));
 					v.put("goods_num", line == null ? "0" : line.getString("goods_num"));
 				}
 				list.add(v);
@@ -97,7 +97,7 @@ public final class GoodsApi {
 
 	private static List<JSONObject> promoted(Request req) {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject g : req.state.goodsOfStore(req.get("store_id"))) {
+		for (JSONObject g : req.state.goodsOfStore(req.get("store_id"), null)) {
 			if (req.state.isPromoted(g)) {
 				list.add(g);
 			}

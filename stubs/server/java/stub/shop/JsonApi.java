@@ -46,7 +46,7 @@ public final class JsonApi {
 			return refuse("请登录");
 		}
 		int sum = 0;
-		for (JSONObject line : req.state.cartOf(user)) {
+		for (JSONObject line : user.cart) {
 			sum += line.getIntValue("goods_num");
 		}
 		JSONObject count = new JSONObject(true);

@@ -22,7 +22,7 @@ public final class LoginApi {
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		req.state.smsCodes.put(phone, code);
 		Sms.send(phone, code);
-		return Reply.ok();
+		return Reply.ok(new JSONObject());
 	}
 
 	/** login (username, ucode, password, client): the phone's last code signs in, creating the user once. */

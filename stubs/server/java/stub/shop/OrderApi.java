@@ -21,7 +21,7 @@ public final class OrderApi {
 	 * group's first store), order_list:[Order...]}]}, one group per confirmation, newest first, with page_total. */
 	public static Object list(Request req) {
 		Map<String, JSONObject> groups = new LinkedHashMap<>();
-		for (JSONObject order : req.state.ordersOf(req.user)) {
+		for (JSONObject order : req.user.orders) {
 			JSONObject group = groups.get(order.getString("pay_sn"));
 			if (group == null) {
 				group = new JSONObject(true);
@@ -40,7 +40,7 @@ public final class OrderApi {
 
 	/** order_cancel (order_id): an order still 待发货 becomes 已取消 and its goods go back to stock; datas "1". */
 	public static Object cancel(Request req) {
-		JSONObject order = ShopState.find(req.state.ordersOf(req.user), "order_id", req.get("order_id"));
+		JSONObject order = ShopState.find(req.user.orders, "order_id", req.get("order_id"));
 		if (order == null) {
 			return Reply.error("订单不存在");
 		}
@@ -50,8 +50,7 @@ public final class OrderApi {
 		order.put("state_desc", CANCELLED);
 		for (Object o : order.getJSONArray("extend_order_goods")) {
 			JSONObject line = (JSONObject) o;
-			JSONObject g = req.state.goods(line.getString("goods_id"));
-			g.put("goods_storage", String.valueOf(g.getIntValue("goods_storage") + line.getIntValue("goods_num")));
+			req.state.addStock(line.getString("goods_id"), line.getIntValue("goods_num"));
 		}
 		return Reply.ok("1");
 	}

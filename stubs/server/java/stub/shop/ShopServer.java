@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -15,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -27,116 +25,84 @@ import com.sun.net.httpserver.HttpServer;
 
 public class ShopServer {
 
-	/** One call's handler: gets the request, returns the answer (see {@link Reply}). */
+	/** One call's handler: gets the request, returns the answer (a Reply.Raw, or an object sent as JSON), or
+	 * null for 404. */
 	public interface Handler {
 		Object handle(Request req) throws Exception;
 	}
 
-	public static final String INDEX = "/mobile/index.php";
-	public static final String OLD_PREFIX = "/minidrip/";
-
+	private static final String INDEX = "/mobile/index.php";
 	private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
-
-	/** index.php calls, by "act/op" or by "act". */
-	private final Map<String, Handler> acts = new HashMap<>();
-	/** Another version's JSON posts, by file name under /minidrip/ (e.g. "goodsDetail.html"). */
-	private final Map<String, Handler> pages = new HashMap<>();
-	/** Other plain paths, by exact path (e.g. "/android_version_code.txt"). */
-	private final Map<String, Handler> paths = new HashMap<>();
 
 	private static volatile ShopServer last;
 
-	private final ShopState state;
-	private HttpServer server;
-	private ExecutorService executor;
-	private boolean log;
+	/** index.php calls, by "act/op", or by "act" for a call sent without op. */
+	private final Map<String, Handler> acts = new HashMap<>();
+	/** Other paths, by exact path (e.g. "/android_version_code.txt"). */
+	private final Map<String, Handler> paths = new HashMap<>();
+	private final ShopState state = new ShopState();
+	private final HttpServer server;
 
-	public ShopServer() {
-		this(new ShopState());
-	}
+	private ShopServer(int port) throws IOException {
+		acts.put("login/send_code", LoginApi::sendCode);
+		acts.put("login", LoginApi::login);
+		acts.put("member_address/address_list", AddressApi::list);
+		acts.put("member_address/area_list", AddressApi::areas);
+		acts.put("member_address/address_add", AddressApi::add);
+		acts.put("member_address/address_edit", AddressApi::edit);
+		acts.put("member_address/address_del", AddressApi::delete);
+		acts.put("city/get_city", StoreApi::cities);
+		acts.put("store/search", StoreApi::search);
+		acts.put("store/store_map", StoreApi::map);
+		acts.put("store/nearby", StoreApi::nearby);
+		acts.put("store/get_store_state", StoreApi::state);
+		acts.put("goods_class", GoodsApi::classes);
+		acts.put("goods/goods_list", GoodsApi::list);
+		acts.put("goods/get_promotion_goods", GoodsApi::promotionGoods);
+		acts.put("goods/get_promotion_count", GoodsApi::promotionCount);
+		acts.put("goods/goods_detail", GoodsApi::detail);
+		acts.put("member_cart/cart_list", CartApi::list);
+		acts.put("member_cart/cart_add_mobile", CartApi::add);
+		acts.put("member_cart/cart_edit_quantity", CartApi::editQuantity);
+		acts.put("member_cart/cart_del", CartApi::delete);
+		acts.put("member_buy/buy_step1", BuyApi::step1);
+		acts.put("member_buy/change_address", BuyApi::changeAddress);
+		acts.put("member_buy/buy_step2", BuyApi::step2);
+		acts.put("member_order/order_list", OrderApi::list);
+		acts.put("member_order/order_cancel", OrderApi::cancel);
 
-	public ShopServer(ShopState state) {
-		this.state = state;
-		registerAll();
-	}
+		// another version's JSON posts
+		paths.put("/minidrip/goodsDetail.html", JsonApi::goodsDetail);
+		paths.put("/minidrip/shoppingCartSum.html", JsonApi::cartSum);
+		paths.put("/minidrip/shoppingCartAdd.html", JsonApi::cartAdd);
+		// the download host
+		paths.put("/android_version_code.txt", DownloadApi::versionCode);
+		paths.put("/minidrip.apk", DownloadApi::apk);
 
-	/** The one registration table. Each area of calls lives in its own class. */
-	private void registerAll() {
-		// ---- index.php?act=...&op=... : register("act/op", ...) or register("act", ...) for a whole area
-		register("login/send_code", LoginApi::sendCode);
-		register("login", LoginApi::login);
-		register("member_address/address_list", AddressApi::list);
-		register("member_address/area_list", AddressApi::areas);
-		register("member_address/address_add", AddressApi::add);
-		register("member_address/address_edit", AddressApi::edit);
-		register("member_address/address_del", AddressApi::delete);
-		register("city/get_city", StoreApi::cities);
-		register("store/search", StoreApi::search);
-		register("store/store_map", StoreApi::map);
-		register("store/nearby", StoreApi::nearby);
-		register("store/get_store_state", StoreApi::state);
-		register("goods_class", GoodsApi::classes);
-		register("goods/goods_list", GoodsApi::list);
-		register("goods/get_promotion_goods", GoodsApi::promotionGoods);
-		register("goods/get_promotion_count", GoodsApi::promotionCount);
-		register("goods/goods_detail", GoodsApi::detail);
-		register("member_cart/cart_list", CartApi::list);
-		register("member_cart/cart_add_mobile", CartApi::add);
-		register("member_cart/cart_edit_quantity", CartApi::editQuantity);
-		register("member_cart/cart_del", CartApi::delete);
-		register("member_buy/buy_step1", BuyApi::step1);
-		register("member_buy/change_address", BuyApi::changeAddress);
-		register("member_buy/buy_step2", BuyApi::step2);
-		register("member_order/order_list", OrderApi::list);
-		register("member_order/order_cancel", OrderApi::cancel);
-
-		// ---- another version's JSON posts: /minidrip/<name>.html
-		registerPage("goodsDetail.html", JsonApi::goodsDetail);
-		registerPage("shoppingCartSum.html", JsonApi::cartSum);
-		registerPage("shoppingCartAdd.html", JsonApi::cartAdd);
-
-		// ---- plain paths (e.g. the download host)
-		registerPath("/android_version_code.txt", DownloadApi::versionCode);
-		registerPath("/minidrip.apk", DownloadApi::apk);
-	}
-
-	/** key is "act/op" (exact call) or "act" (every op of that act not registered by itself). */
-	public void register(String key, Handler handler) {
-		acts.put(key, handler);
-	}
-
-	/** name is the file name under /minidrip/, e.g. "goodsDetail.html". */
-	public void registerPage(String name, Handler handler) {
-		pages.put(name, handler);
-	}
-
-	/** path is an exact request path, e.g. "/android_version_code.txt". */
-	public void registerPath(String path, Handler handler) {
-		paths.put(path, handler);
-	}
-
-	public static ShopServer start(int port) throws IOException {
-		ShopServer s = new ShopServer();
-		s.listen(port);
-		return s;
-	}
-
-	public void listen(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::exchange);
-		executor = Executors.newCachedThreadPool(r -> {
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "shop-stand-in");
 			t.setDaemon(true);
 			return t;
-		});
-		server.setExecutor(executor);
+		}));
 		server.start();
-		last = this;
+	}
+
+	/** Starts a server on the loopback address (port 0: a free one). */
+	public static ShopServer start(int port) throws IOException {
+		last = new ShopServer(port);
+		return last;
 	}
 
 	/** The server started last in this JVM (the one the tests share), or null. */
 	public static ShopServer last() {
 		return last;
+	}
+
+	/** path is an exact request path, e.g. "/android_version_code.txt"; replaces its handler. */
+	public void registerPath(String path, Handler handler) {
+		paths.put(path, handler);
 	}
 
 	public int getPort() {
@@ -147,106 +113,34 @@ public class ShopServer {
 		return state;
 	}
 
-	/** Prints each request to System.out (the console run turns it on). */
-	public void setLog(boolean log) {
-		this.log = log;
-	}
-
-	public void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-		if (executor != null) {
-			executor.shutdownNow();
-			executor = null;
-		}
-	}
-
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
-		ShopServer s = start(port);
-		s.setLog(true);
-		System.out.println("Shop stand-in listening on 127.0.0.1:" + s.getPort()
-				+ " (app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.getPort() + ")");
-		System.out.println("port " + s.getPort());
-	}
-
 	// ---------------------------------------------------------------- dispatch
 
 	private void exchange(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getRawPath();
-			if (path == null || path.isEmpty()) {
-				path = "/";
-			}
-			path = Request.decode(path.replace("+", "%2B"));
-			byte[] body = readAll(ex.getRequestBody());
-			if (log) {
-				System.out.println("[HTTP] " + ex.getRequestMethod() + " " + ex.getRequestURI()
-						+ (body.length > 0 ? " body=" + new String(body, StandardCharsets.UTF_8) : ""));
-			}
+			String path = ex.getRequestURI().getPath();
 			String lower = path.toLowerCase();
 			if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")
 					|| lower.endsWith(".gif")) {
 				send(ex, 200, "image/png", image(path));
 				return;
 			}
-			Handler handler;
-			boolean member = false;
-			String act = null;
-			if (path.equals(INDEX)) {
-				handler = null;
-			} else if (path.startsWith(OLD_PREFIX) && lower.endsWith(".html")) {
-				handler = pages.get(path.substring(path.lastIndexOf('/') + 1));
-				if (handler == null) {
-					notFound(ex, path);
-					return;
-				}
-			} else {
-				handler = paths.get(path);
-				if (handler == null) {
-					notFound(ex, path);
-					return;
-				}
-			}
+			byte[] body = ex.getRequestBody().readAllBytes();
 			Object answer;
 			synchronized (state) {
-				Request req = new Request(state, ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
+				Request req = new Request(state, ex.getRequestURI().getRawQuery(),
 						ex.getRequestHeaders().getFirst("Content-Type"), body);
-				if (path.equals(INDEX)) {
-					act = req.act();
-					String op = req.op();
-					if (act != null && act.startsWith("member_") && req.user == null) {
-						answer = Reply.notSignedIn();
-					} else {
-						handler = act == null ? null : acts.get(act + "/" + (op == null ? "" : op));
-						if (handler == null && act != null) {
-							handler = acts.get(act);
-						}
-						answer = handler == null ? Reply.error("unknown act") : handle(handler, req);
-					}
-				} else {
-					answer = handler.handle(req);
-				}
-				if (answer == null) {
-					notFound(ex, path);
-					return;
-				}
-				if (!(answer instanceof Reply.Raw)) {
-					answer = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
-							.getBytes(StandardCharsets.UTF_8);
+				Handler handler = paths.get(path);
+				answer = path.equals(INDEX) ? index(req) : handler == null ? null : handler.handle(req);
+				if (answer != null && !(answer instanceof Reply.Raw)) {
+					answer = new Reply.Raw(200, "application/json;charset=utf-8", JSON.toJSONString(answer,
+							SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
 				}
 			}
-			if (answer instanceof Reply.Raw) {
+			if (answer == null) {
+				send(ex, 404, "text/plain;charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+			} else {
 				Reply.Raw raw = (Reply.Raw) answer;
 				send(ex, raw.status, raw.contentType, raw.bytes);
-			} else {
-				byte[] json = (byte[]) answer;
-				if (log) {
-					System.out.println("[HTTP]   -> " + new String(json, StandardCharsets.UTF_8));
-				}
-				send(ex, 200, "application/json;charset=utf-8", json);
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -257,42 +151,29 @@ public class ShopServer {
 		}
 	}
 
-	private void notFound(HttpExchange ex, String path) throws IOException {
-		send(ex, 404, "text/plain;charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** An index.php call's answer; a Reply.Refusal thrown on the way becomes {"datas":{"error":...}}. */
-	private static Object handle(Handler handler, Request req) throws Exception {
-		try {
-			return handler.handle(req);
-		} catch (Reply.Refusal r) {
-			return Reply.error(r.getMessage());
+	/** An index.php call: a member_ call needs a signed-in user. */
+	private Object index(Request req) throws Exception {
+		String act = req.get("act");
+		String op = req.get("op");
+		if (act != null && act.startsWith("member_") && req.user == null) {
+			return Reply.error("请登录");
 		}
+		Handler handler = acts.get(op == null ? act : act + "/" + op);
+		return handler == null ? Reply.error("unknown act") : handler.handle(req);
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-		ex.sendResponseHeaders(status, head ? -1 : (bytes.length == 0 ? -1 : bytes.length));
-		if (!head && bytes.length > 0) {
+		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		if (bytes.length > 0) {
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(bytes);
 			}
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
-
 	/** A small solid PNG whose colour comes from the path's hash, so different images differ. */
-	static byte[] image(String path) {
+	private static byte[] image(String path) {
 		return IMAGES.computeIfAbsent(path, p -> {
 			System.setProperty("java.awt.headless", "true");
 			int h = p.hashCode();

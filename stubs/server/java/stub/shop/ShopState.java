@@ -1,16 +1,14 @@
 // Stand-in for the shop's servers (part of it): the seed (stores, category tree, goods, province/city/area
 // tree, read from the class path resource stub/shop/seed.json) and the in-memory state every answer is
 // computed from (users, SMS codes, carts, addresses, orders).
-// The seed objects handed out are the live ones: copy one (new JSONObject(o)) before adding answer-only fields.
+// The seed objects handed out are the live ones: copy one (pick) before adding answer-only fields.
 package stub.shop;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -23,10 +21,7 @@ import com.alibaba.fastjson.parser.Feature;
 
 public class ShopState {
 
-	public static final String SEED = "/stub/shop/seed.json";
-	public static final String IMAGE_BASE = "http://shop.example/data/upload/shop";
-
-	private static String seedText;
+	private static final String IMAGE_BASE = "http://shop.example/data/upload/shop";
 
 	/** A signed-in member. */
 	public static class User {
@@ -34,33 +29,33 @@ public class ShopState {
 		/** The phone number, also the user name. */
 		public final String username;
 		public final String key;
-		public final long created;
+		/** Cart rows, delivery addresses and orders, in the order added. */
+		public final List<JSONObject> cart = new ArrayList<>();
+		public final List<JSONObject> addresses = new ArrayList<>();
+		public final List<JSONObject> orders = new ArrayList<>();
 
 		User(String memberId, String username, String key) {
 			this.memberId = memberId;
 			this.username = username;
 			this.key = key;
-			this.created = System.currentTimeMillis() / 1000;
 		}
 	}
 
-	/** The whole seed as read (its lists are the ones below). */
-	public final JSONObject seed;
 	/** Stores: store_id, store_name, live_store_address, live_store_tel, lat, lng, province_id, city_id,
 	 * area_id, store_state, own_state, start_fee, freight, area_fees[{area_id,start_fee,freight}],
 	 * store_avatar_url, store_slide[urls], supplier_name, supplier_address (the store's wholesaler). */
 	public final List<JSONObject> stores = new ArrayList<>();
 	/** Category tree: gc_id, gc_name, gc_parent_id ("0" for a top class), text (top classes). */
-	public final List<JSONObject> classes = new ArrayList<>();
+	private final List<JSONObject> classes = new ArrayList<>();
 	/** Goods (the seed's and those made from goods_bulk): goods_id, store_id, gc_id (sub-class, or a top class
 	 * without sub-classes), gc_id_1 (its top class), goods_name, goods_jingle, goods_price, goods_marketprice,
 	 * goods_storage, goods_spec, goods_unit, goods_origin, goods_valid_day, goods_image, and on promoted goods
 	 * promotion_type ("xianshi" 限时折扣 / "groupbuy" 抢购) with promotion_price. */
-	public final List<JSONObject> goods = new ArrayList<>();
+	private final List<JSONObject> goods = new ArrayList<>();
 	/** Province/city/area tree: area_id, area_name, area_parent_id ("0" for a province), area_deep (1/2/3).
 	 * The app's own defaults (province "6" at index 5, its city "108" at index 1, that city's area "1538" at
 	 * index 6) are kept by the seed. */
-	public final List<JSONObject> areas = new ArrayList<>();
+	private final List<JSONObject> areas = new ArrayList<>();
 	/** What the download host serves as android_version_code.txt: {name, code}; a test may change it. */
 	public final JSONObject version;
 
@@ -70,98 +65,62 @@ public class ShopState {
 	private final Map<String, JSONObject> areaById = new HashMap<>();
 
 	// ---- mutable state (handlers run one at a time, holding this object's lock)
-	public final Map<String, User> usersByPhone = new LinkedHashMap<>();
-	public final Map<String, User> usersByKey = new HashMap<>();
+	private final Map<String, User> usersByPhone = new HashMap<>();
+	private final Map<String, User> usersByKey = new HashMap<>();
 	/** Codes sent and not yet used, by phone. */
 	public final Map<String, String> smsCodes = new HashMap<>();
-	/** Per user (by member id): cart rows, delivery addresses, orders; use cartOf/addressesOf/ordersOf. */
-	public final Map<String, List<JSONObject>> carts = new HashMap<>();
-	public final Map<String, List<JSONObject>> addresses = new HashMap<>();
-	public final Map<String, List<JSONObject>> orders = new HashMap<>();
 	private final Map<String, Integer> lastIds = new HashMap<>();
 
 	public ShopState() {
-		seed = JSON.parseObject(seedText(), Feature.OrderedField);
-		version = new JSONObject(new LinkedHashMap<>(seed.getJSONObject("app_version")));
-		for (Object o : seed.getJSONArray("stores")) {
-			JSONObject s = (JSONObject) o;
-			stores.add(s);
-			storeById.put(s.getString("store_id"), s);
+		JSONObject seed;
+		try (InputStream in = ShopState.class.getResourceAsStream("/stub/shop/seed.json")) {
+			seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
-		for (Object o : seed.getJSONArray("classes")) {
-			JSONObject c = (JSONObject) o;
-			classes.add(c);
-			classById.put(c.getString("gc_id"), c);
-		}
-		for (Object o : seed.getJSONArray("areas")) {
-			JSONObject a = (JSONObject) o;
-			areas.add(a);
-			areaById.put(a.getString("area_id"), a);
-		}
+		version = seed.getJSONObject("app_version");
+		index(seed.getJSONArray("stores"), "store_id", stores, storeById);
+		index(seed.getJSONArray("classes"), "gc_id", classes, classById);
+		index(seed.getJSONArray("areas"), "area_id", areas, areaById);
 		for (Object o : seed.getJSONArray("goods")) {
 			addGoods((JSONObject) o);
 		}
-		JSONArray bulk = seed.getJSONArray("goods_bulk");
-		if (bulk != null) {
-			for (Object o : bulk) {
-				makeBulk((JSONObject) o);
-			}
+		for (Object o : seed.getJSONArray("goods_bulk")) {
+			makeBulk((JSONObject) o);
 		}
 	}
 
-	private static synchronized String seedText() {
-		if (seedText == null) {
-			try (InputStream in = ShopState.class.getResourceAsStream(SEED)) {
-				if (in == null) {
-					throw new IllegalStateException("seed not on the class path: " + SEED);
-				}
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				seedText = new String(out.toByteArray(), StandardCharsets.UTF_8);
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+	private static void index(JSONArray seed, String idKey, List<JSONObject> list, Map<String, JSONObject> byId) {
+		for (Object o : seed) {
+			JSONObject v = (JSONObject) o;
+			list.add(v);
+			byId.put(v.getString(idKey), v);
 		}
-		return seedText;
 	}
 
 	private void addGoods(JSONObject g) {
-		if (g.getString("gc_id_1") == null) {
-			g.put("gc_id_1", topClassId(g.getString("gc_id")));
-		}
-		if (g.getString("goods_image") == null) {
-			g.put("goods_image", IMAGE_BASE + "/store/goods/" + g.getString("store_id") + "/"
-					+ g.getString("goods_id") + ".png");
-		}
+		g.put("gc_id_1", topClassId(g.getString("gc_id")));
 		goods.add(g);
 		goodsById.put(g.getString("goods_id"), g);
 	}
 
 	/** goods_bulk: a template made into `count` goods with ids from first_id, "%02d" in the name numbered
-	 * from 1, and prices going up by price_step over a cycle of four. */
+	 * from 1, prices going up by price_step over a cycle of four, and an image named after the id. */
 	private void makeBulk(JSONObject t) {
 		int first = t.getIntValue("first_id");
-		int count = t.getIntValue("count");
 		double step = number(t.get("price_step"));
 		double price = number(t.get("goods_price"));
 		double over = number(t.get("goods_marketprice")) - price;
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < t.getIntValue("count"); i++) {
 			double p = price + (i % 4) * step;
 			JSONObject g = new JSONObject(true);
+			g.putAll(t);
+			g.keySet().removeAll(List.of("first_id", "count", "price_step"));
 			g.put("goods_id", String.valueOf(first + i));
-			for (Map.Entry<String, Object> e : t.entrySet()) {
-				String k = e.getKey();
-				if (!k.equals("first_id") && !k.equals("count") && !k.equals("price_step")) {
-					g.put(k, e.getValue());
-				}
-			}
 			g.put("goods_name", String.format(Locale.ROOT, t.getString("goods_name"), i + 1));
 			g.put("goods_price", money(p));
 			g.put("goods_marketprice", money(p + over));
+			g.put("goods_image", IMAGE_BASE + "/store/goods/" + g.getString("store_id") + "/" + (first + i) + ".png");
 			addGoods(g);
 		}
 	}
@@ -169,19 +128,15 @@ public class ShopState {
 	// ---------------------------------------------------------------- seed look-ups
 
 	public JSONObject store(String storeId) {
-		return storeId == null ? null : storeById.get(storeId);
+		return storeById.get(storeId);
 	}
 
 	public JSONObject goods(String goodsId) {
-		return goodsId == null ? null : goodsById.get(goodsId);
-	}
-
-	public JSONObject goodsClass(String gcId) {
-		return gcId == null ? null : classById.get(gcId);
+		return goodsById.get(goodsId);
 	}
 
 	public JSONObject area(String areaId) {
-		return areaId == null ? null : areaById.get(areaId);
+		return areaById.get(areaId);
 	}
 
 	/** "province city area" (names joined by spaces) of an area, from the top down. */
@@ -195,88 +150,64 @@ public class ShopState {
 
 	/** Children of an area, in seed order; "0" (or null) gives the provinces. */
 	public List<JSONObject> areaChildren(String parentId) {
-		String p = parentId == null || parentId.isEmpty() ? "0" : parentId;
-		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject a : areas) {
-			if (p.equals(a.getString("area_parent_id"))) {
-				list.add(a);
-			}
-		}
-		return list;
+		return children(areas, "area_parent_id", parentId);
 	}
 
 	/** Classes under a parent, in seed order; "0" (or null) gives the top classes. */
 	public List<JSONObject> classesByParent(String parentId) {
+		return children(classes, "gc_parent_id", parentId);
+	}
+
+	private static List<JSONObject> children(List<JSONObject> all, String parentKey, String parentId) {
 		String p = parentId == null || parentId.isEmpty() ? "0" : parentId;
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject c : classes) {
-			if (p.equals(c.getString("gc_parent_id"))) {
-				list.add(c);
+		for (JSONObject o : all) {
+			if (p.equals(o.getString(parentKey))) {
+				list.add(o);
 			}
 		}
 		return list;
 	}
 
 	/** The top class of a class (itself for a top class), or null for an unknown id. */
-	public String topClassId(String gcId) {
-		JSONObject c = goodsClass(gcId);
+	private String topClassId(String gcId) {
+		JSONObject c = classById.get(gcId);
 		while (c != null && !"0".equals(c.getString("gc_parent_id"))) {
-			c = goodsClass(c.getString("gc_parent_id"));
+			c = classById.get(c.getString("gc_parent_id"));
 		}
 		return c == null ? null : c.getString("gc_id");
 	}
 
-	/** The goods of a store, in seed order. */
-	public List<JSONObject> goodsOfStore(String storeId) {
-		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject g : goods) {
-			if (g.getString("store_id").equals(storeId)) {
-				list.add(g);
-			}
-		}
-		return list;
-	}
-
-	/** The goods of a store in a class: a top class takes in its sub-classes' goods. */
+	/** The goods of a store in seed order, or of a class of it (null for all): a top class takes in its
+	 * sub-classes' goods. */
 	public List<JSONObject> goodsOfStore(String storeId, String gcId) {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject g : goodsOfStore(storeId)) {
-			if (gcId == null || gcId.isEmpty() || gcId.equals(g.getString("gc_id"))
-					|| gcId.equals(g.getString("gc_id_1"))) {
+		for (JSONObject g : goods) {
+			if (g.getString("store_id").equals(storeId) && (gcId == null || gcId.isEmpty()
+					|| gcId.equals(g.getString("gc_id")) || gcId.equals(g.getString("gc_id_1")))) {
 				list.add(g);
 			}
 		}
 		return list;
 	}
 
-	/** Stores whose area is the given area. */
-	public List<JSONObject> storesInArea(String areaId) {
-		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject s : stores) {
-			if (s.getString("area_id").equals(areaId)) {
-				list.add(s);
-			}
-		}
-		return list;
+	/** Adds delta pieces to the stock of the goods. */
+	public void addStock(String goodsId, int delta) {
+		JSONObject g = goods(goodsId);
+		g.put("goods_storage", String.valueOf(g.getIntValue("goods_storage") + delta));
 	}
 
 	/** {"start_fee":..,"freight":..} of a store for a delivery area: the area's own entry, else the store's. */
 	public JSONObject fee(String storeId, String areaId) {
 		JSONObject s = store(storeId);
 		JSONObject f = new JSONObject(true);
-		if (s == null) {
-			return null;
-		}
 		f.put("start_fee", s.getString("start_fee"));
 		f.put("freight", s.getString("freight"));
-		JSONArray list = s.getJSONArray("area_fees");
-		if (list != null && areaId != null) {
-			for (Object o : list) {
-				JSONObject a = (JSONObject) o;
-				if (areaId.equals(a.getString("area_id"))) {
-					f.put("start_fee", a.getString("start_fee"));
-					f.put("freight", a.getString("freight"));
-				}
+		for (Object o : s.getJSONArray("area_fees")) {
+			JSONObject a = (JSONObject) o;
+			if (a.getString("area_id").equals(areaId)) {
+				f.put("start_fee", a.getString("start_fee"));
+				f.put("freight", a.getString("freight"));
 			}
 		}
 		return f;
@@ -338,11 +269,7 @@ public class ShopState {
 	// ---------------------------------------------------------------- users and per-user state
 
 	public User userByKey(String key) {
-		return key == null || key.isEmpty() ? null : usersByKey.get(key);
-	}
-
-	public User userByPhone(String phone) {
-		return phone == null ? null : usersByPhone.get(phone);
+		return usersByKey.get(key);
 	}
 
 	/** The user with this phone, created (with a new key) on first sign-in. */
@@ -354,18 +281,6 @@ public class ShopState {
 			usersByKey.put(u.key, u);
 		}
 		return u;
-	}
-
-	public List<JSONObject> cartOf(User u) {
-		return carts.computeIfAbsent(u.memberId, k -> new ArrayList<>());
-	}
-
-	public List<JSONObject> addressesOf(User u) {
-		return addresses.computeIfAbsent(u.memberId, k -> new ArrayList<>());
-	}
-
-	public List<JSONObject> ordersOf(User u) {
-		return orders.computeIfAbsent(u.memberId, k -> new ArrayList<>());
 	}
 
 	/** 1, 2, 3... per kind ("member", "cart", "address", "order", ...). */

@@ -16,7 +16,6 @@ public final class Sms {
 	public static void send(String phone, String code) {
 		LAST.put(phone, code);
 		System.out.println("[SMS] " + phone + ": " + code);
-		System.out.flush();
 	}
 
 	/** The last code sent to the phone, or null. */

@@ -104,7 +104,7 @@ public final class StoreApi {
 	}
 
 	/** The great-circle distance from a point to a store, in metres. */
-	static double metres(double lat, double lng, JSONObject store) {
+	private static double metres(double lat, double lng, JSONObject store) {
 		double p1 = Math.toRadians(lat);
 		double p2 = Math.toRadians(ShopState.number(store.get("lat")));
 		double dp = p2 - p1;

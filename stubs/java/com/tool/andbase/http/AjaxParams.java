@@ -2,22 +2,16 @@
 // set of name/value pairs that ZeroHttp sends as a query string (GET) or a form body (POST), URL-encoded in UTF-8.
 package com.tool.andbase.http;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class AjaxParams {
-	private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-	public AjaxParams() {
-	}
-
-	/** Adds or replaces a parameter; a null name or value is not sent. */
+	/** Adds or replaces a parameter; a null value is not sent. */
 	public void put(String key, String value) {
-		if (key == null) {
-			return;
-		}
 		if (value == null) {
 			params.remove(key);
 		} else {
@@ -32,21 +26,9 @@ public class AjaxParams {
 			if (sb.length() > 0) {
 				sb.append('&');
 			}
-			sb.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+			sb.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
+					.append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
 		}
 		return sb.toString();
-	}
-
-	private static String encode(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	@Override
-	public String toString() {
-		return getParamString();
 	}
 }

@@ -10,30 +10,17 @@ public class WXAPIFactory {
 	private WXAPIFactory() {
 	}
 
-	/** The context is not kept (MainActivity calls this from a field initializer, before it is attached). */
+	/** The context is not kept (MainActivity calls this from a field initializer, before it is attached); the
+	 * app id is the one registerApp gets (the app passes null here). */
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new Api(appId);
+		return id -> {
+			registeredAppId = id;
+			return true;
+		};
 	}
 
-	/** The app id of the latest successful registerApp call, or null. */
+	/** The app id of the latest registerApp call, or null. */
 	public static String getRegisteredAppId() {
 		return registeredAppId;
-	}
-
-	private static class Api implements IWXAPI {
-		private String appId;
-
-		Api(String appId) {
-			this.appId = appId;
-		}
-
-		@Override
-		public boolean registerApp(String appId) {
-			if (appId != null) {
-				this.appId = appId;
-			}
-			registeredAppId = this.appId;
-			return true;
-		}
 	}
 }
