@@ -1,7 +1,8 @@
 // Stand-in for the andbase HTTP library's client (the library is not served): GET with AjaxParams as a query
 // string, POST with AjaxParams as a UTF-8 form body or with an org.json.JSONObject as a JSON body, extra headers,
-// a timeout, and download of a URL to a file with progress. Real HTTP through java.net.HttpURLConnection on a
-// background thread; every callback (onStart, onLoading, onSuccess, onFailure) is posted to the main thread.
+// a timeout, and download of a URL to a file with progress. Real HTTP through java.net.HttpURLConnection on one
+// background thread, one request at a time in the order made (downloads too), so answers come in that order;
+// every callback (onStart, onLoading, onSuccess, onFailure) is posted to the main thread.
 package com.tool.andbase;
 
 import android.os.Handler;
@@ -29,7 +30,7 @@ import java.util.concurrent.Executors;
 public class ZeroHttp {
 	private static final String FORM = "application/x-www-form-urlencoded; charset=UTF-8";
 	private static final String JSON = "application/json; charset=UTF-8";
-	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+	private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "ZeroHttp");
 		t.setDaemon(true);
 		return t;

@@ -136,6 +136,8 @@ public class OrderActivityTest extends AppTest {
 	public void anAddressIsAddedWithTheFormsChecksChosenAndDeletedAndTheFreightFollowsIt() throws Exception {
 		signInWithCart("13900000802", "7");
 		open();
+		// the form's area list is the last of the screen's first answers
+		waitFor(() -> ((Spinner) view(R.id.area)).getCount() == 7);
 		assertEquals("5.00", text(store(0), R.id.shipment));
 		click(R.id.ok);
 		assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
@@ -177,10 +179,6 @@ public class OrderActivityTest extends AppTest {
 		store(0);
 		click(R.id.saveAdress);
 		waitFor(() -> addresses().getChildCount() == 3);
-		// the reloaded list asks the freight of its first address: let that answer land before choosing another,
-		// as the screen takes freight answers in the order they come
-		long settled = System.currentTimeMillis() + 1000;
-		waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals("李四", text(R.id.name_address));
 		click(R.id.modify);
 		((RadioButton) addresses().getChildAt(0)).setChecked(true);
