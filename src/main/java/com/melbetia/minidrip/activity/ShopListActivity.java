@@ -192,11 +192,12 @@ public class ShopListActivity extends ActivityBase
 														.getCity().get(i)
 														.getCity_name();
 											}
-											cityPicker.setDisplayedValues(cities);
+											cityPicker.setDisplayedValues(null);
 											cityPicker.setMinValue(0);
 											cityPicker
 													.setMaxValue(cities.length - 1);
 											cityPicker.setValue(0);
+											cityPicker.setDisplayedValues(cities);
 											cityPicker.setFocusable(true);
 											cityPicker
 													.setFocusableInTouchMode(true);

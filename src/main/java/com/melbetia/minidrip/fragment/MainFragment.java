@@ -499,6 +499,8 @@ public class MainFragment extends FragmentBase {
                             currentItem = 0;
                             AdvAdapter adapter = new AdvAdapter(getActivity(), new ArrayList<String>(), true);
                             pager.setAdapter(adapter);
+                            class_layout.removeAllViews();
+                            initClasses();
                             initStoreName();
                             initSales();
 

@@ -72,7 +72,7 @@ public class OrderFragment extends FragmentBase {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             if (mAdapter != null) {
-                if (mAdapter.getList().size() >= Integer.parseInt("20")) {
+                if (mAdapter.getList().size() >= Integer.parseInt("20") && mAdapter.getList().size() % Integer.parseInt("20") == 0) {
                     mCurrentPage = mAdapter.getList().size() / Integer.parseInt("20") + 1;
                     sendPost(false);
                 } else {
@@ -109,6 +109,9 @@ public class OrderFragment extends FragmentBase {
 
     public void sendPost(boolean isRefresh) {
         this.isRefresh = isRefresh;
+        if (isRefresh) {
+            mCurrentPage = 1;
+        }
         AjaxParams params = new AjaxParams();
         params.put("act", "member_order");
         params.put("op", "order_list");

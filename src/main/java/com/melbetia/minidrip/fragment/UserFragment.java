@@ -74,6 +74,8 @@ public class UserFragment extends FragmentBase {
             case 200:
                 if (getUserKey().equals("")) {
                     ((MainActivity) getActivity()).goMainPage();
+                } else {
+                    onLoading(null);
                 }
                 break;
             default:

@@ -95,6 +95,20 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
+	public void signedInFromTheUserTabItCanSignOut() throws Exception {
+		assertEquals(".activity.LoginActivity", opened(R.id.user));
+		signIn("13800138203");
+		activity.onActivityResult(101, 200, new Intent());
+		click(R.id.logout);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("确定退出登录？", ((TextView) ask.findViewById(R.id.text)).getText().toString());
+		ask.findViewById(R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", activity.getSharedPreferences("minidrip", 0).getString("key", ""));
+		assertTrue(activity.getChildItem(0) instanceof MainFragment);
+	}
+
+	@Test
 	public void aSecondBackPressWithinTwoSecondsExits() throws Exception {
 		back();
 		assertEquals("再点一次退出", ShadowToast.getTextOfLatestToast());

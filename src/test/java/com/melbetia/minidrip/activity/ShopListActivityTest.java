@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 public class ShopListActivityTest extends AppTest {
 	private ShopListActivity activity;
 	private ListView areas, shops;
@@ -57,6 +59,15 @@ public class ShopListActivityTest extends AppTest {
 		return row(areas, position).findViewById(R.id.flag).getVisibility() == View.VISIBLE;
 	}
 
+	/** As the wheel does when turned: sets the value and tells the picker's listener. */
+	private static void turn(NumberPicker picker, int value) throws Exception {
+		Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+		listener.setAccessible(true);
+		int old = picker.getValue();
+		picker.setValue(value);
+		((NumberPicker.OnValueChangeListener) listener.get(picker)).onValueChange(picker, old, value);
+	}
+
 	@Test
 	public void listsTheCitysAreasAndTheirStoresAndChoosesAStore() throws Exception {
 		start("辽宁省");
@@ -82,7 +93,7 @@ public class ShopListActivityTest extends AppTest {
 	}
 
 	@Test
-	public void theCityDialogStartsAtTheLocatedProvinceAndBackRefreshesNothing() throws Exception {
+	public void theCityDialogStartsAtTheLocatedProvinceFollowsItsWheelAndBackRefreshesNothing() throws Exception {
 		start("吉林省");
 		waitFor(() -> shops.getAdapter() != null);
 		assertEquals("通化市", city());
@@ -94,7 +105,11 @@ public class ShopListActivityTest extends AppTest {
 		NumberPicker province = (NumberPicker) dialog.findViewById(R.id.province);
 		NumberPicker city = (NumberPicker) dialog.findViewById(R.id.city);
 		assertEquals("吉林省", province.getDisplayedValues()[province.getValue()]);
-		city.setValue(0);
+		// Turning the province wheel from 通化市 (the second city) to a province of one city, and back.
+		turn(province, 4);
+		assertEquals("呼和浩特市", city.getDisplayedValues()[city.getValue()]);
+		turn(province, 6);
+		assertEquals("长春市", city.getDisplayedValues()[city.getValue()]);
 		dialog.findViewById(R.id.ok).performClick();
 		assertEquals("长春市", city());
 		assertEquals("南关区", text(row(areas, 0), R.id.text));

@@ -84,6 +84,9 @@ public class MainFragmentTest extends AppTest {
 		choose("3");
 		waitFor(() -> text(R.id.title).equals("邻里便利 西岗店(打烊)") && !shown(R.id.class0));
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.guide_pager)).getAdapter().getCount());
+		// The class row and its counts are the new store's: 1 goods of 食品 there, 3 in store 1.
+		waitFor(() -> text(R.id.class2_count).equals("1+ 商品 > "));
+		assertEquals(7, ((LinearLayout) activity.findViewById(R.id.class_list)).getChildCount());
 		choose("5");
 		waitFor(() -> text(R.id.title).equals("邻里便利 甘井子店(已关闭)"));
 	}

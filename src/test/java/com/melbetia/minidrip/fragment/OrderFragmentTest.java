@@ -48,6 +48,14 @@ public class OrderFragmentTest extends AppTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
+	/** Scrolls the list to its end and drags it up. */
+	private void pullUp() {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		list.scrollListBy(list.getHeight());
+		drag(-200);
+	}
+
 	/** The first order of a group (and so the first goods row of its list), as shown. */
 	private View order(int group) {
 		ListView orders = (ListView) list.getAdapter().getView(group, null, list).findViewById(R.id.listview);
@@ -97,19 +105,23 @@ public class OrderFragmentTest extends AppTest {
 		order.findViewById(R.id.tel).performClick();
 		assertEquals("tel:0411-82000001", shadowOf(activity).getNextStartedActivity().getDataString());
 
-		list.setSelection(19);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		list.scrollListBy(list.getHeight());
-		drag(-200);
+		pullUp();
 		waitFor(() -> list.getAdapter().getCount() == 21);
 		assertEquals("备注0", texts(order(20), R.id.remark));
+		// The second page came back short: pulling up again only ends the refresh (its footer hidden).
+		pullUp();
+		waitFor(() -> pull.getChildAt(2).getVisibility() == View.GONE);
+		assertEquals(21, list.getAdapter().getCount());
 		list.setSelection(0);
 		drag(200);
 		waitFor(() -> list.getAdapter().getCount() == 20);
 
+		// A cancel with the second page loaded reloads the list from the first page.
+		pullUp();
+		waitFor(() -> list.getAdapter().getCount() == 21);
 		order(0).findViewById(R.id.cancel).performClick();
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> texts(order(0), R.id.status).equals("已取消"));
+		waitFor(() -> list.getAdapter().getCount() == 20 && texts(order(0), R.id.status).equals("已取消"));
 		assertEquals(View.GONE, order(0).findViewById(R.id.cancel_layout).getVisibility());
 		assertEquals(View.VISIBLE, order(1).findViewById(R.id.cancel_layout).getVisibility());
 	}
