@@ -162,7 +162,8 @@ public class AddAddressActivity extends ActivityBase {
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
-
+						Toast.makeText(AddAddressActivity.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -172,6 +173,7 @@ public class AddAddressActivity extends ActivityBase {
 		AjaxParams params = new AjaxParams();
 		params.put("act", "member_address");
 		params.put("op", "area_list");
+		final String parentID = provinceID;
 		params.put("area_id", provinceID);
 		params.put("key", getUserKey());
 		http.post("http://shop.example/mobile/index.php", params,
@@ -185,7 +187,8 @@ public class AddAddressActivity extends ActivityBase {
 							error = JSONObject.parseObject(
 									data.getString("datas"), Error.class);
 						}
-						if (error == null || error.getError() == null) {
+						if ((error == null || error.getError() == null)
+								&& parentID.equals(provinceID)) {
 							JSONObject temp = JSONObject.parseObject(data
 									.getString("datas"));
 							List<Province> list = JSONObject.parseArray(
@@ -219,7 +222,8 @@ public class AddAddressActivity extends ActivityBase {
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
-
+						Toast.makeText(AddAddressActivity.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -229,6 +233,7 @@ public class AddAddressActivity extends ActivityBase {
 		AjaxParams params = new AjaxParams();
 		params.put("act", "member_address");
 		params.put("op", "area_list");
+		final String parentID = cityID;
 		params.put("area_id", cityID);
 		params.put("key", getUserKey());
 		http.post("http://shop.example/mobile/index.php", params,
@@ -242,7 +247,8 @@ public class AddAddressActivity extends ActivityBase {
 							error = JSONObject.parseObject(
 									data.getString("datas"), Error.class);
 						}
-						if (error == null || error.getError() == null) {
+						if ((error == null || error.getError() == null)
+								&& parentID.equals(cityID)) {
 							JSONObject temp = JSONObject.parseObject(data
 									.getString("datas"));
 							List<Province> list = JSONObject.parseArray(
@@ -276,7 +282,8 @@ public class AddAddressActivity extends ActivityBase {
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
-
+						Toast.makeText(AddAddressActivity.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -295,6 +302,10 @@ public class AddAddressActivity extends ActivityBase {
 				Toast.makeText(this, "手机号码输入错误", Toast.LENGTH_SHORT).show();
 			} else if (street.getText().toString().equals("")) {
 				Toast.makeText(this, "请输入街道", Toast.LENGTH_SHORT).show();
+			} else if (province.getSelectedItem() == null
+					|| city.getSelectedItem() == null
+					|| area.getSelectedItem() == null) {
+				Toast.makeText(this, "请选择所在地区", Toast.LENGTH_SHORT).show();
 			} else {
 				showProgressDialog();
 				ZeroHttp http = new ZeroHttp();

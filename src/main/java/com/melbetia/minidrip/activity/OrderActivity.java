@@ -174,7 +174,8 @@ public class OrderActivity extends ActivityBase {
 					error = JSONObject.parseObject(jObj.getString("datas"), Error.class);
 				}
 				if(error != null && error.getError() != null){
-					
+					Toast.makeText(OrderActivity.this, error.getError(), 0).show();
+					finish();
 				}else{
 					JSONObject j = JSONObject.parseObject(jObj.getString("datas"));
 					vat_hash = j.getString("vat_hash");
@@ -191,7 +192,8 @@ public class OrderActivity extends ActivityBase {
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				
+				Toast.makeText(OrderActivity.this, "操作失败", 0).show();
+				finish();
 			}
 		});
 	}
@@ -460,6 +462,10 @@ public class OrderActivity extends ActivityBase {
 						Toast.makeText(OrderActivity.this, "请输入街道", 0).show();
 						return;
 					}
+					if (province.getSelectedItem() == null || city.getSelectedItem() == null || area.getSelectedItem() == null) {
+						Toast.makeText(OrderActivity.this, "请选择所在地区", 0).show();
+						return;
+					}
 					ZeroHttp http = new ZeroHttp();
 					AjaxParams params = new AjaxParams();
 					params.put("act", "member_address");
@@ -467,8 +473,8 @@ public class OrderActivity extends ActivityBase {
 					params.put("true_name", name.getText().toString());
 					params.put("mob_phone", tel.getText().toString());
 					params.put("tel_phone", tel.getText().toString());
-					params.put("city_id", cityID);
-					params.put("area_id", areaID);
+					params.put("city_id", ((Area)city.getSelectedItem()).getId());
+					params.put("area_id", ((Area)area.getSelectedItem()).getId());
 					params.put("address", street.getText().toString());
 					params.put("area_info", ((Area)province.getSelectedItem()).getName()+" "+((Area)city.getSelectedItem()).getName()+" "+((Area)area.getSelectedItem()).getName());
 					params.put("key", getUserKey());
@@ -629,15 +635,15 @@ public class OrderActivity extends ActivityBase {
 					error = JSONObject.parseObject(jObj.getString("datas"), Error.class);
 				}
 				if(error != null && error.getError() != null){
-					
-				}else{
+					Toast.makeText(OrderActivity.this, error.getError(), 0).show();
+				}else if (listview.getAdapter() != null) {
 					JSONObject j = JSONObject.parseObject(jObj.getString("datas"));
 					JSONObject feeList = JSONObject.parseObject(j.getString("content"));
 					List<CartShopList> list = ((OrderInfoListAdapter)listview.getAdapter()).getList();
 					for(int i=0;i<list.size();i++){
 						CartShopList cartShopList = list.get(i);
 						String fee = feeList.getString(((Cart)cartShopList.getGoods_list().get(0)).getStore_id());
-						if (fee != null && Float.parseFloat(fee) != 0) {
+						if (fee != null) {
 							((Cart)cartShopList.getGoods_list().get(0)).setGoods_freight(fee);
 						}
 					}
@@ -649,7 +655,7 @@ public class OrderActivity extends ActivityBase {
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-
+				Toast.makeText(OrderActivity.this, "操作失败", 0).show();
 			}
 		});
 	}

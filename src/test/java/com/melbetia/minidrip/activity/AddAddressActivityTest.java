@@ -3,6 +3,7 @@ package com.melbetia.minidrip.activity;
 import static com.melbetia.minidrip.activity.AddressActivityTest.addAddress;
 import static com.melbetia.minidrip.activity.AddressActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class AddAddressActivityTest extends AppTest {
 	private AddAddressActivity activity;
@@ -96,5 +99,27 @@ public class AddAddressActivityTest extends AppTest {
 		type(R.id.name, "赵六六");
 		save("保存成功");
 		assertEquals("赵六六 吉林省 通化市 东昌区 新华大街2号", listed());
+	}
+
+	@Test
+	public void areaListsThatFailAreShownAndSavingWithoutThemIsRefused() throws Exception {
+		signIn("13800138203");
+		int closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = s.getLocalPort();
+		}
+		System.setProperty("http.proxyPort", String.valueOf(closed));
+		try {
+			start(new Intent());
+			waitFor(() -> ShadowToast.shownToastCount() == 3);
+		} finally {
+			startServer();
+		}
+		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		type(R.id.name, "王五");
+		type(R.id.tel, "13800138203");
+		type(R.id.street, "江南路8号");
+		save("请选择所在地区");
+		assertFalse(activity.isFinishing());
 	}
 }

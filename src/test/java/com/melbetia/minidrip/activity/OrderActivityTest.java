@@ -20,12 +20,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.melbetia.minidrip.AppTest;
 import com.melbetia.minidrip.R;
+import com.tool.andbase.ZeroHttp;
+import com.tool.andbase.http.AjaxCallBack;
+import com.tool.andbase.http.AjaxParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -59,12 +63,34 @@ public class OrderActivityTest extends AppTest {
 	}
 
 	private void open(Intent intent) throws Exception {
+		start(intent);
+		waitFor(() -> store(0) != null);
+	}
+
+	private void start(Intent intent) {
 		intent.setClass(RuntimeEnvironment.getApplication(), OrderActivity.class);
 		activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.listview);
 		// the total beside the order button (the stores' rows have a total too)
 		total = (TextView) ((View) activity.findViewById(R.id.ok).getParent()).findViewById(R.id.total);
-		waitFor(() -> store(0) != null);
+	}
+
+	/** Waits for the answers to the requests made so far: the app's requests are answered one at a time in order. */
+	private void answered() throws Exception {
+		boolean[] done = {false};
+		new ZeroHttp().get(SHOP, new AjaxParams(), new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String t) {
+				done[0] = true;
+			}
+		});
+		waitFor(() -> done[0]);
+	}
+
+	private void fillIn(String name, String tel, String street) {
+		((EditText) view(R.id.name)).setText(name);
+		((EditText) view(R.id.tel)).setText(tel);
+		((EditText) view(R.id.street)).setText(street);
 	}
 
 	/** A store's row as shown: lets a frame pass first, as the list lays out again on a frame. */
@@ -208,5 +234,52 @@ public class OrderActivityTest extends AppTest {
 		assertEquals("下单失败,没有达到邻里便利 中山店的起送价!", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		assertFalse(fetch(SHOP + "?act=member_cart&op=cart_list&key=" + key).contains("\"cart_list\":[]"));
+	}
+
+	@Test
+	public void aCartTheServerRefusesIsShownAndClosesTheScreenAndTheAddressesStillComeInQuietly() throws Exception {
+		signInWithCart("13900000805", "7");
+		addAddress("孙七", "1533");
+		start(new Intent().putExtra("cart_id", "0|1"));
+		waitFor(() -> "购物车信息错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(activity.isFinishing());
+		answered();
+		assertEquals("孙七", text(R.id.name_address));
+	}
+
+	@Test
+	public void aNewAddressSavedBeforeTheAreaListsHaveComeIsRefused() throws Exception {
+		signInWithCart("13900000806");
+		// a slow network: the requests are taken but not answered until the socket closes
+		try (ServerSocket slow = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+			start(new Intent().putExtra("cart_id", "0|1"));
+			click(R.id.radiobutton);
+			fillIn("周八", "13900000806", "人民路1号");
+			click(R.id.saveAdress);
+			assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+		} finally {
+			startServer();
+		}
+		answered();
+	}
+
+	@Test
+	public void aNewAddressIsSavedInTheAreaTheFormShowsWhenAnotherIsDeletedMeanwhile() throws Exception {
+		signInWithCart("13900000807", "7");
+		addAddress("吴九", "1532");
+		addAddress("郑十", "1533");
+		open();
+		waitFor(() -> text(R.id.name_address).equals("吴九") && ((Spinner) view(R.id.area)).getCount() == 7);
+		click(R.id.modify);
+		click(R.id.radiobutton);
+		fillIn("钱一", "13900000807", "红旗路3号");
+		store(0);
+		// the form stays open while 郑十 (the top row) is deleted
+		((ViewGroup) view(R.id.delete_layout)).getChildAt(0).performClick();
+		waitFor(() -> addresses().getChildCount() == 2);
+		click(R.id.saveAdress);
+		waitFor(() -> addresses().getChildCount() == 3);
+		assertTrue(fetch(SHOP + "?act=member_address&op=address_list&key=" + key).contains("辽宁省 大连市 普兰店区"));
 	}
 }
