@@ -138,7 +138,7 @@ public class GoodsAdapter extends ListAdapterBase<Goods, GoodsPlaceholder>{
 		vp.goods1_price1.setText(getContext().getResources().getString(R.string.price, g1.getGoods_price()));
 		}else{
 			if(Float.parseFloat(g1.getGoods_storage())>0){
-				if(g1.getGroup_flag().equals("true")||g1.getXianshi_flag().equals("true")){
+				if("true".equals(g1.getGroup_flag())||"true".equals(g1.getXianshi_flag())){
 					vp.goods1_price1.setText(getContext().getResources().getString(R.string.price, g1.getGoods_pro_price()));
 
 					vp.goods1_price12.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class GoodsAdapter extends ListAdapterBase<Goods, GoodsPlaceholder>{
 			vp.goods2_price1.setText(getContext().getResources().getString(R.string.price, g2.getGoods_price()));
 		}else{
 			if(Float.parseFloat(g2.getGoods_storage())>0){
-				if(g2.getGroup_flag().equals("true")||g2.getXianshi_flag().equals("true")){
+				if("true".equals(g2.getGroup_flag())||"true".equals(g2.getXianshi_flag())){
 					vp.goods2_price1.setText(getContext().getResources().getString(R.string.price, g2.getGoods_pro_price()));
 					vp.goods2_price12.setVisibility(View.VISIBLE);
 					vp.goods2_price12.setText(getContext().getResources().getString(R.string.price, g2.getGoods_marketprice()));

@@ -140,12 +140,12 @@ private void sendPost(String gc_id,final ImageView gifview,final RelativeLayout 
 							mAdapter.addItem(result.getDatas().getGoods_list());
 						}
 						mListView.intItemOffsetY();
-						mListView.onLoadComplete();
 						mListView.setResultSize(result.getDatas().getGoods_list().size()/2+result.getDatas().getGoods_list().size()%2);
 					}
 				}else{
 					Toast.makeText(context,error.getError(),Toast.LENGTH_SHORT).show();
 				}
+				mListView.onLoadComplete();
 			}
 
 			@Override

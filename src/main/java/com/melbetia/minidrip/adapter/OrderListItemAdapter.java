@@ -56,7 +56,7 @@ public class OrderListItemAdapter extends ListAdapterBase<Goods,OrderListItemPla
 			holder.name.setText(goods.getItemName());
 			// Shown price is quantity times unit price, e.g. num 3 and sale price "2.5" give
 			// "7.5". A sale price that is not a number throws NumberFormatException.
-			holder.price.setText(goods.getNum()*Float.parseFloat(goods.getSalePrice())+"");
+			holder.price.setText("" + (double) Math.round(goods.getNum()*Double.parseDouble(goods.getSalePrice()) * 100) / 100);
 			holder.status.setText(status);
 			
 			// the order status is only shown on the first goods row

@@ -59,14 +59,14 @@ public class DateHelper {
 	/**
 	 * 获取时间戳
 	 * 
-	 * @return 格式 如:"yyyyMMddhhmmssSSS"
+	 * @return 格式 如:"yyyyMMddHHmmssSSS"
 	 */
 	public static String getTimestamp() {
-		return getCurrentTime("yyyyMMddhhmmssSSS");
+		return getCurrentTime("yyyyMMddHHmmssSSS");
 	}
 
 	/**
-	 * 将字符串时间 转换为 标准时间格式(mm-dd hh:mm)
+	 * 将字符串时间 转换为 标准时间格式(MM-dd HH:mm)
 	 * 
 	 * @param date
 	 *            字符串时间
@@ -76,9 +76,9 @@ public class DateHelper {
 		String ret = "";
 		try {
 			SimpleDateFormat fomatterSource = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date d = fomatterSource.parse(date);
-			SimpleDateFormat fomatter = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat fomatter = new SimpleDateFormat("MM-dd HH:mm");
 			ret = fomatter.format(d);
 		} catch (Exception ex) {
 			Log.d(TAG, ex.getMessage());

@@ -68,7 +68,9 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 				result = getJsonObject(httpResp);
 			} else if (res == 503) {
 				result = mResult + "503" + "}";
-			} 
+			} else {
+				result = mResult + res + "}";
+			}
 			Log.d("upload", "upload image" + result.toString());
 		}  catch (SocketTimeoutException e ) {
 			Log.e("upload", e.toString());

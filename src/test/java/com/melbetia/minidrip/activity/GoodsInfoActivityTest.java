@@ -15,10 +15,15 @@ import android.widget.TextView;
 import com.melbetia.minidrip.AppTest;
 import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.adapter.AdvAdapter;
+import com.melbetia.minidrip.adapter.GoodsAdapter;
+import com.melbetia.minidrip.model.Goods;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class GoodsInfoActivityTest extends AppTest {
 	private GoodsInfoActivity activity;
@@ -90,5 +95,17 @@ public class GoodsInfoActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, visibility(R.id.goodsImg));
 		assertNotNull(activity.findViewById(R.id.goodsImg).getAnimation());
 		waitFor(() -> text(R.id.cart_num).equals("2"));
+	}
+
+	@Test
+	public void showsTheRecommendedGoodsInStockThatComeWithoutPromotionFlags() throws Exception {
+		open("1");
+		Goods plain = new Goods();
+		plain.setGoods_name("苏打饼干 400g");
+		plain.setGoods_price("9.90");
+		plain.setGoods_storage("40");
+		View row = new GoodsAdapter(activity, new ArrayList<>(Collections.singletonList(plain)), null)
+				.getView(0, null, (ListView) activity.findViewById(R.id.listview));
+		assertEquals("¥9.90", ((TextView) row.findViewById(R.id.goods1_price1)).getText().toString());
 	}
 }

@@ -22,6 +22,7 @@ import com.melbetia.minidrip.view.QuickReturnListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -152,5 +153,22 @@ public class GoodsListActivityTest extends AppTest {
 		assertNotNull(flying.getAnimation());
 		waitFor(() -> text(cartNum).equals("3"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void asksAgainForAPageThatWasRefused() throws Exception {
+		open("4");
+		waitFor(() -> goodsCount() == 20);
+		SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("minidrip", 0);
+		preferences.edit().putString("storeId", "99").commit();
+		QuickReturnListView list = shown();
+		scrollToEnd(list);
+		waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
+		preferences.edit().remove("storeId").commit();
+		list.smoothScrollToPosition(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		scrollToEnd(list);
+		waitFor(() -> goodsCount() == 40);
 	}
 }

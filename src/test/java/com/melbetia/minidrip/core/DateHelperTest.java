@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateHelperTest extends AppTest {
 	private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -39,5 +40,20 @@ public class DateHelperTest extends AppTest {
 		assertEquals("未知", DateHelper.beforeTime(null));
 		assertEquals("未知", DateHelper.beforeTime(""));
 		assertEquals("未知", DateHelper.beforeTime("yesterday"));
+	}
+
+	@Test
+	public void keepsAfternoonHoursOnTheTwentyFourHourClock() {
+		assertEquals("03-07 15:05", DateHelper.formatDisplayDate("2015-03-07 15:05:00"));
+		// In a time zone where it is now 13 o'clock, an hour ago was 12 o'clock.
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (13 - utcHour + 24) % 24)));
+		try {
+			assertEquals("13", DateHelper.getTimestamp().substring(8, 10));
+			assertEquals("1小时前", DateHelper.beforeTime(ago(60 * 60000)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
