@@ -75,6 +75,14 @@ public class MainFragment extends FragmentBase {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdownNow();
+        }
+    }
+
+    @Override
     protected void onCreateComponent(View v) {
         pager = (ViewPager) v.findViewById(R.id.guide_pager);
         indicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
@@ -269,7 +277,7 @@ public class MainFragment extends FragmentBase {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent = new Intent(getActivity(), GoodsListActivity.class);
-                                                intent.putExtra("gc_id", CLASS_ID[j]);
+                                                intent.putExtra("gc_id", result.getDatas().getClass_list().get(j).getGc_id() + "");
                                                 getActivity().startActivity(intent);
                                             }
                                         });
@@ -333,6 +341,9 @@ public class MainFragment extends FragmentBase {
                     public void onFailure(Throwable t, int errorNo,
                                           String strMsg) {
                         System.out.println("error");
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -419,6 +430,9 @@ public class MainFragment extends FragmentBase {
     };
 
     private void autoPlay() {
+        if (getView() == null) {
+            return;
+        }
         mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -429,6 +443,11 @@ public class MainFragment extends FragmentBase {
                 msg.sendToTarget();
             }
         }, 0, 5000, TimeUnit.MILLISECONDS);
+    }
+
+    // The tiles show the server's classes in its order; before they come, the app's own ids.
+    private String classId(int i) {
+        return class_list != null && i < class_list.size() ? class_list.get(i).getGc_id() : CLASS_ID[i];
     }
 
     public void onClick(View v) {
@@ -455,31 +474,31 @@ public class MainFragment extends FragmentBase {
                 getActivity().startActivity(cu);
                 break;
             case R.id.class1:
-                intent.putExtra("gc_id", CLASS_ID[0]);
+                intent.putExtra("gc_id", classId(0));
                 getActivity().startActivity(intent);
                 break;
             case R.id.class2:
-                intent.putExtra("gc_id", CLASS_ID[1]);
+                intent.putExtra("gc_id", classId(1));
                 getActivity().startActivity(intent);
                 break;
             case R.id.class3:
-                intent.putExtra("gc_id", CLASS_ID[2]);
+                intent.putExtra("gc_id", classId(2));
                 getActivity().startActivity(intent);
                 break;
             case R.id.class4:
-                intent.putExtra("gc_id", CLASS_ID[3]);
+                intent.putExtra("gc_id", classId(3));
                 getActivity().startActivity(intent);
                 break;
             case R.id.class5:
-                intent.putExtra("gc_id", CLASS_ID[4]);
+                intent.putExtra("gc_id", classId(4));
                 getActivity().startActivity(intent);
                 break;
             case R.id.class6:
-                intent.putExtra("gc_id", CLASS_ID[5]);
+                intent.putExtra("gc_id", classId(5));
                 getActivity().startActivity(intent);
                 break;
             case R.id.class7:
-                intent.putExtra("gc_id", CLASS_ID[6]);
+                intent.putExtra("gc_id", classId(6));
                 getActivity().startActivity(intent);
                 break;
             default:

@@ -77,10 +77,11 @@ public class OrderFragment extends FragmentBase {
                     sendPost(false);
                 } else {
                     // nothing more to load; just end the refresh animation shortly after
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -91,10 +92,11 @@ public class OrderFragment extends FragmentBase {
                     }, 200L);
                 }
             } else {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

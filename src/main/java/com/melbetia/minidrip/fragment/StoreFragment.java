@@ -230,7 +230,7 @@ public class StoreFragment extends FragmentBase {
 
 	public void sendPost() {
 		// Only the list view is detached here; mAdapter is kept. On a pull-down refresh the
-		// overlay therefore stays hidden, and a failure keeps the old adapter.
+		// overlay therefore stays hidden, and a failure shows the old adapter again.
 		mListView.setAdapter(null);
 		
 		JSONObject object = new JSONObject();
@@ -282,6 +282,8 @@ public class StoreFragment extends FragmentBase {
 			if (mAdapter == null) {
 				progressBar.setVisibility(View.GONE);
 				reload.setVisibility(View.VISIBLE);
+			} else {
+				mListView.setAdapter(mAdapter);
 			}
 		}
 	}
@@ -293,6 +295,8 @@ public class StoreFragment extends FragmentBase {
 			progressBar.setVisibility(View.GONE );
 			reload.setVisibility(View.VISIBLE);
 			mListView.onRefreshComplete();
+		} else {
+			mListView.setAdapter(mAdapter);
 		}
 	}
 	
@@ -305,7 +309,7 @@ public class StoreFragment extends FragmentBase {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			if (mAdapter != null) {
+			if (mAdapter != null && mAdapter.getList().size() > 0) {
 			ZeroHttp http=new ZeroHttp();
 			
 			http.addHeader("Content-Type", "application/json");
@@ -368,6 +372,8 @@ public class StoreFragment extends FragmentBase {
 						}
 				};
 			});
+			} else {
+				mListView.onRefreshComplete();
 			}
 			
 		}

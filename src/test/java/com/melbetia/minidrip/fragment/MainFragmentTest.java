@@ -1,6 +1,9 @@
 package com.melbetia.minidrip.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melbetia.minidrip.AppTest;
 import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.activity.MainActivity;
@@ -19,7 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ScheduledExecutorService;
+
+import stub.shop.ShopServer;
 
 public class MainFragmentTest extends AppTest {
 	private MainActivity activity;
@@ -89,6 +97,46 @@ public class MainFragmentTest extends AppTest {
 		assertEquals(7, ((LinearLayout) activity.findViewById(R.id.class_list)).getChildCount());
 		choose("5");
 		waitFor(() -> text(R.id.title).equals("邻里便利 甘井子店(已关闭)"));
+	}
+
+	@Test
+	public void eachClassOpensTheClassItShows() throws Exception {
+		// The server lists 酒水 as a top class too, second: eight classes, not in the order of the app's own ids.
+		JSONObject drinks = ShopServer.last().getState().classesByParent("4").get(0);
+		drinks.put("gc_parent_id", "0");
+		try {
+			choose("1");
+			LinearLayout classes = (LinearLayout) activity.findViewById(R.id.class_list);
+			waitFor(() -> classes.getChildCount() == 8);
+			assertEquals("5", opened(classes.getChildAt(1)).getStringExtra("gc_id"));
+			assertEquals("308", opened(classes.getChildAt(7)).getStringExtra("gc_id"));
+			assertEquals("5", opened(activity.findViewById(R.id.class2)).getStringExtra("gc_id"));
+		} finally {
+			drinks.put("gc_parent_id", "4");
+		}
+	}
+
+	@Test
+	public void autoPlayEndsWithTheHomeItPlaysOn() throws Exception {
+		MainFragment home = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_TAG);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(autoPlay(home).isShutdown());
+		activity.findViewById(R.id.order).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(autoPlay(home).isShutdown());
+		// A home left before its auto-play starts never starts it.
+		activity.findViewById(R.id.main).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.MAIN_TAG);
+		activity.findViewById(R.id.order).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(autoPlay(home));
+	}
+
+	private static ScheduledExecutorService autoPlay(MainFragment home) throws Exception {
+		Field field = MainFragment.class.getDeclaredField("mScheduledExecutorService");
+		field.setAccessible(true);
+		return (ScheduledExecutorService) field.get(home);
 	}
 
 	private void choose(String storeId) {
