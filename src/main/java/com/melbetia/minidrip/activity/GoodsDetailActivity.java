@@ -291,7 +291,8 @@ public class GoodsDetailActivity extends ActivityBase {
                 break;
 
             case R.id.add_cart:
-                if (Integer.parseInt(data.getGoodsDetail().getSaleQnty()) > 0) {
+                if (null != data && null != data.getGoodsDetail()
+                        && Integer.parseInt(data.getGoodsDetail().getSaleQnty()) > 0) {
                     addToCart();
                 }
                 break;
@@ -350,7 +351,7 @@ public class GoodsDetailActivity extends ActivityBase {
 
                     if (null != data && data.getDealResult().equals("true")) {
                         if (null != cart_number) {
-                            cart_number.setText(String.valueOf(Integer.parseInt(cart_number.getText().toString()) + 1));
+                            cart_number.setText(String.valueOf(Integer.parseInt(cart_number.getText().toString()) + goods_count_num));
                         }
                     } else {
                         Toast.makeText(GoodsDetailActivity.this, "操作失败", Toast.LENGTH_SHORT).show();

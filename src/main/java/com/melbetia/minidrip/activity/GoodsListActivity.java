@@ -61,6 +61,7 @@ public class GoodsListActivity extends ActivityBase {
 		initList();
 		initClasses();
 		initStoreName();
+		gc_id = mClassList.get(0).getGc_id();
 		if (getIntent().getStringExtra("gc_id") != null
 				&& !getIntent().getStringExtra("gc_id").equals("")) {
 			gc_id = getIntent().getStringExtra("gc_id");

@@ -60,10 +60,11 @@ public class ImageCropperActivity extends Activity {
         FileUtil fileUtil = new FileUtil(this);
         String filename = fileUtil.getAbsolutePath() + File.separator + "meidaxiu" + System.currentTimeMillis() + ".jpg";
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(filename);
             if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,10 +75,14 @@ public class ImageCropperActivity extends Activity {
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                     Toast.makeText(this, getResources().getString(R.string.image_error), Toast.LENGTH_SHORT).show();
                 }
             }
+        }
+        if (!saved) {
+            return;
         }
 
         Intent intent = new Intent();

@@ -186,6 +186,12 @@ public class LoginActivity extends ActivityBase {
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		Intent intent = new Intent();
 		intent.putExtra("back", true);

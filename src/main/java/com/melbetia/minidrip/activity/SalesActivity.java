@@ -59,6 +59,7 @@ public class SalesActivity extends ActivityBase {
 		params.put("act", "goods");
 		params.put("op", "get_promotion_goods");
 		params.put("store_id", getStoreId());
+		params.put("curpage", "" + mCurrentPage);
 		get("http://shop.example/mobile/index.php", params);
 	}
 

@@ -83,8 +83,6 @@ public class SearchActivity extends ActivityBase implements QuickReturnListView.
 	}
 
 	private void sendPost() {
-		// The keyword is read again on every request, including page loads.
-		searchkey = keyword.getText().toString();
 		AjaxParams params = new AjaxParams();
 		params.put("act", "goods");
 		params.put("op", "goods_list");
@@ -112,6 +110,7 @@ public class SearchActivity extends ActivityBase implements QuickReturnListView.
 	protected void onRequestSuccess(String t) {
 		aniDraw.stop();
 		gif_layout.setVisibility(View.GONE);
+		mListView.onLoadComplete();
 		JSONObject dataObject = com.alibaba.fastjson.JSONObject.parseObject(t);
 		Error error = JSONObject.parseObject(dataObject.getString("datas"),
 				Error.class);
@@ -137,7 +136,6 @@ public class SearchActivity extends ActivityBase implements QuickReturnListView.
 				}
 				// Passes half the goods count rounded up, for example 7 goods gives 3 + 1 = 4.
 				mListView.intItemOffsetY();
-				mListView.onLoadComplete();
 				mListView
 						.setResultSize(result.getDatas().getGoods_list().size() / 2
 								+ (result.getDatas().getGoods_list().size() % 2));
@@ -173,6 +171,8 @@ public class SearchActivity extends ActivityBase implements QuickReturnListView.
 			mListView.setAdapter(mAdapter);
 			mListView.setResultSize(10);
 			mCurrentPage=1;
+			// The keyword is read when search is pressed; page loads keep it.
+			searchkey = keyword.getText().toString();
 			sendPost();
 			hideSoftInput();
 			break;

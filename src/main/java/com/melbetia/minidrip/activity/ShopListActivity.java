@@ -85,7 +85,8 @@ public class ShopListActivity extends ActivityBase
 			@Override
 			public void onClick(View v)
 			{
-				if (!city.getText()
+				if (cityPicker.getDisplayedValues() != null
+						&& !city.getText()
 						.toString()
 						.equals(cityPicker.getDisplayedValues()[cityPicker
 								.getValue()]))
@@ -244,6 +245,8 @@ public class ShopListActivity extends ActivityBase
 							String strMsg)
 					{
 						System.out.println("error");
+						Toast.makeText(ShopListActivity.this, "获取数据失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -253,14 +256,10 @@ public class ShopListActivity extends ActivityBase
 		AjaxParams params = new AjaxParams();
 		params.put("act", "store");
 		params.put("op", "search");
-		params.put("city",
-				addressList.get(provincePicker.getValue()).getCity()
-						.get(cityPicker.getValue()).getCity_name());
-		params.put(
-				"areaname",
-				addressList.get(provincePicker.getValue()).getCity()
-						.get(cityPicker.getValue()).getArea()
-						.get(mCurrentAreaIndex).getArea_name());
+		// The city shown and its area list, not the wheels, which may hold a choice not confirmed.
+		params.put("city", city.getText().toString());
+		params.put("areaname",
+				areaAdapter.getList().get(mCurrentAreaIndex).getName());
 		params.put("page", "100");
 		params.put("curpage", "1");
 

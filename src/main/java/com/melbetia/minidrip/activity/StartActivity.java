@@ -281,6 +281,8 @@ public class StartActivity extends ActivityBase
 							}
 						});
 				dialog.setTitle("小水滴 - 发现新版本（" + vname + "），是否更新？");
+				// Only its buttons go on from the splash: back or a touch outside would leave it waiting.
+				dialog.setCancelable(false);
 				dialog.show();
 
 			} else

@@ -91,7 +91,7 @@ public class GoodsDetailActivityTest extends AppTest {
 		assertEquals("1", text(R.id.goods_count));
 		find(R.id.add).performClick();
 		find(R.id.add_cart).performClick();
-		waitFor(() -> text(R.id.cart_number).equals("1"));
+		waitFor(() -> text(R.id.cart_number).equals("2"));
 		assertEquals(CartActivity.class.getName(), clickAndGetStarted(R.id.cart));
 
 		open("02", "1", "1");
@@ -99,9 +99,11 @@ public class GoodsDetailActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aFailedLoadShowsReloadWhichLoadsAgain() throws Exception {
+	public void aFailedLoadShowsReloadWhichLoadsAgainAndAddsNothing() throws Exception {
 		open("01", "1", "21");
 		waitFor(() -> find(R.id.reload).getVisibility() == View.VISIBLE);
+		find(R.id.add_cart).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		String proxyPort = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {

@@ -103,7 +103,7 @@ public class GoodsListActivityTest extends AppTest {
 	}
 
 	@Test
-	public void opensOnTheChosenClass() throws Exception {
+	public void opensOnTheChosenClassOrTheFirst() throws Exception {
 		open("31");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(1, activity.getViewPager().getCurrentItem());
@@ -117,6 +117,11 @@ public class GoodsListActivityTest extends AppTest {
 		assertEquals("休闲零食", text(((LinearLayout) subs.getChildAt(1)).getChildAt(0)));
 		waitFor(() -> goodsCount() == 3);
 		assertEquals("原味薯片 70g", goods().getList().get(0).getGoods_name());
+
+		open(null);
+		LinearLayout first = (LinearLayout) activity.findViewById(R.id.class_list2);
+		waitFor(() -> first.getChildCount() == 4);
+		assertEquals("酒水", text(((LinearLayout) first.getChildAt(1)).getChildAt(0)));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.melbetia.minidrip.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +15,7 @@ import com.melbetia.minidrip.view.QuickReturnListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class SearchActivityTest extends AppTest {
 	private SearchActivity activity;
@@ -55,6 +57,21 @@ public class SearchActivityTest extends AppTest {
 		search("可乐");
 		waitFor(() -> found() == 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
+	}
+
+	@Test
+	public void pageLoadsKeepTheSearchedKeywordAndGoOnAfterARefusal() throws Exception {
+		search("汽水");
+		waitFor(() -> found() == 20);
+		keyword.setText("啤酒");
+		SharedPreferences preferences = activity.getSharedPreferences("minidrip", 0);
+		preferences.edit().putString("storeId", "99").commit(); // a store the stand-in does not know
+		GoodsListActivityTest.scrollToEnd(list);
+		waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+		preferences.edit().putString("storeId", "1").commit();
+		GoodsListActivityTest.scrollToEnd(list);
+		waitFor(() -> found() == 40);
+		assertEquals("果味汽水 40号 330ml", goods().getList().get(39).getGoods_name());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 public class ShopListActivityTest extends AppTest {
 	private ShopListActivity activity;
@@ -120,5 +121,37 @@ public class ShopListActivityTest extends AppTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(100, shadowOf(activity).getResultCode());
 		assertEquals("false", shadowOf(activity).getResultIntent().getStringExtra("needRefresh"));
+	}
+
+	@Test
+	public void aCityTurnedToButCancelledLeavesTheShownCitysStores() throws Exception {
+		start("辽宁省");
+		waitFor(() -> shops.getAdapter() != null);
+		activity.findViewById(R.id.city).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		turn((NumberPicker) dialog.findViewById(R.id.province), 4);
+		dialog.findViewById(R.id.cancel).performClick();
+		assertEquals("大连市", city());
+		areas.performItemClick(row(areas, 1), 1, 0);
+		waitFor(() -> "邻里便利 西岗店 打烊".equals(shown()));
+	}
+
+	@Test
+	public void aFailedCityListIsToldAndTheCityDialogStillCloses() throws Exception {
+		String proxyPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			start("辽宁省");
+			waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+		}
+		activity.findViewById(R.id.city).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.ok).performClick();
+		assertTrue(!dialog.isShowing());
+		assertEquals(null, shops.getAdapter());
 	}
 }

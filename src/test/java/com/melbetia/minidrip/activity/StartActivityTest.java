@@ -83,8 +83,11 @@ public class StartActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aNewerVersionAsksAndLaterGoesOn() throws Exception {
-		asked().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+	public void aNewerVersionAsksTillAnsweredAndLaterGoesOn() throws Exception {
+		AlertDialog dialog = asked();
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		opensTheStoreChoiceAfterTheSplash();
 	}
 
