@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 public class AddAddressActivityTest extends AppTest {
 	private AddAddressActivity activity;
 
@@ -104,17 +102,10 @@ public class AddAddressActivityTest extends AppTest {
 	@Test
 	public void areaListsThatFailAreShownAndSavingWithoutThemIsRefused() throws Exception {
 		signIn("13800138203");
-		int closed;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closed = s.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(closed));
-		try {
+		offline(() -> {
 			start(new Intent());
 			waitFor(() -> ShadowToast.shownToastCount() == 3);
-		} finally {
-			startServer();
-		}
+		});
 		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
 		type(R.id.name, "王五");
 		type(R.id.tel, "13800138203");

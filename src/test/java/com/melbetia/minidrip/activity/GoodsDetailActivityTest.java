@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 public class GoodsDetailActivityTest extends AppTest {
 	private GoodsDetailActivity activity;
 
@@ -105,17 +103,11 @@ public class GoodsDetailActivityTest extends AppTest {
 		find(R.id.add_cart).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		String proxyPort = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		offline(() -> {
 			open("01", "1", "1");
 			waitFor(() -> find(R.id.reload).getVisibility() == View.VISIBLE);
 			assertEquals(View.GONE, find(R.id.progressBar).getVisibility());
-		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
-		}
+		});
 		find(R.id.reload).performClick();
 		loaded();
 		assertEquals("清爽啤酒 500ml", text(R.id.goods_title));

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 public class ShopListActivityTest extends AppTest {
 	private ShopListActivity activity;
@@ -138,16 +137,10 @@ public class ShopListActivityTest extends AppTest {
 
 	@Test
 	public void aFailedCityListIsToldAndTheCityDialogStillCloses() throws Exception {
-		String proxyPort = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		offline(() -> {
 			start("辽宁省");
 			waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
-		}
+		});
 		activity.findViewById(R.id.city).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.ok).performClick();
