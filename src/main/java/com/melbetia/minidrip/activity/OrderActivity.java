@@ -23,7 +23,6 @@ import com.melbetia.minidrip.adapter.OrderInfoListAdapter;
 import com.melbetia.minidrip.model.Address;
 import com.melbetia.minidrip.model.AdvData;
 import com.melbetia.minidrip.model.Area;
-import com.melbetia.minidrip.model.Cart;
 import com.melbetia.minidrip.model.CartShopList;
 import com.melbetia.minidrip.model.Error;
 import com.melbetia.minidrip.model.Province;
@@ -202,7 +201,7 @@ public class OrderActivity extends ActivityBase {
 		List<CartShopList> list = ((OrderInfoListAdapter)listview.getAdapter()).getList();
 		for(int i=0;i<list.size();i++){
 			float totalFree = Float.parseFloat(list.get(i).getStore_goods_total());
-			float totalTrans = Float.parseFloat(((Cart)list.get(i).getGoods_list().get(0)).getGoods_freight());
+			float totalTrans = Float.parseFloat(list.get(i).getGoods_list().get(0).getGoods_freight());
 			t += totalFree + totalTrans;
 		}
 		DecimalFormat df = new DecimalFormat("0.00");
@@ -547,8 +546,8 @@ public class OrderActivity extends ActivityBase {
 			}
 			for(int i=0;i<listview.getAdapter().getCount();i++){
 				OrderInfoListAdapter adapter = (OrderInfoListAdapter)listview.getAdapter();
-				if (Float.parseFloat(((CartShopList)adapter.getList().get(i)).getInfo().getStart_fee()) > Float.parseFloat(((CartShopList)adapter.getList().get(i)).getStore_goods_total())) {
-					Toast.makeText(OrderActivity.this, "下单失败,没有达到"+((CartShopList)adapter.getList().get(i)).getStore_name()+"的起送价!", 0).show();
+				if (Float.parseFloat(adapter.getList().get(i).getInfo().getStart_fee()) > Float.parseFloat(adapter.getList().get(i).getStore_goods_total())) {
+					Toast.makeText(OrderActivity.this, "下单失败,没有达到"+adapter.getList().get(i).getStore_name()+"的起送价!", 0).show();
 					return;
 				}
 			}
@@ -576,7 +575,7 @@ public class OrderActivity extends ActivityBase {
 				LinearLayout layout =(LinearLayout) ((LinearLayout)((LinearLayout)listview.getChildAt(i)).getChildAt(1)).getChildAt(1);
 				EditText remarkEdittext = (EditText) layout.getChildAt(0);
 				String remark = remarkEdittext.getText().toString();
-				s += "{\"sid\":"+((Cart)list.get(i).getGoods_list().get(0)).getStore_id()+",";
+				s += "{\"sid\":"+list.get(i).getGoods_list().get(0).getStore_id()+",";
 				s += "\"msg\":"+JSONObject.toJSONString(remark)+"},";
 			}
 			s = s.substring(0, s.length()-1);
@@ -642,9 +641,9 @@ public class OrderActivity extends ActivityBase {
 					List<CartShopList> list = ((OrderInfoListAdapter)listview.getAdapter()).getList();
 					for(int i=0;i<list.size();i++){
 						CartShopList cartShopList = list.get(i);
-						String fee = feeList.getString(((Cart)cartShopList.getGoods_list().get(0)).getStore_id());
+						String fee = feeList.getString(cartShopList.getGoods_list().get(0).getStore_id());
 						if (fee != null) {
-							((Cart)cartShopList.getGoods_list().get(0)).setGoods_freight(fee);
+							cartShopList.getGoods_list().get(0).setGoods_freight(fee);
 						}
 					}
 					calcTotal();
