@@ -105,7 +105,7 @@ public abstract class ActivityBase extends FragmentActivity {
 	}
 
 	private SharedPreferences getPreferences() {
-		return getSharedPreferences("minidrip", 0);
+		return getSharedPreferences("minidrip", Context.MODE_PRIVATE);
 	}
 
 	private void putString(String name, String value) {

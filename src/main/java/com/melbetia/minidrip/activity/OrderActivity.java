@@ -173,7 +173,7 @@ public class OrderActivity extends ActivityBase {
 					error = JSONObject.parseObject(jObj.getString("datas"), Error.class);
 				}
 				if(error != null && error.getError() != null){
-					Toast.makeText(OrderActivity.this, error.getError(), 0).show();
+					Toast.makeText(OrderActivity.this, error.getError(), Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
 					JSONObject j = JSONObject.parseObject(jObj.getString("datas"));
@@ -191,7 +191,7 @@ public class OrderActivity extends ActivityBase {
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				Toast.makeText(OrderActivity.this, "操作失败", 0).show();
+				Toast.makeText(OrderActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		});
@@ -446,23 +446,23 @@ public class OrderActivity extends ActivityBase {
 			if (radiobutton.isChecked()) {
 				if (addAddress.getVisibility() == View.VISIBLE) {
 					if(name.getText().toString().equals("")){
-						Toast.makeText(OrderActivity.this, "请输入姓名", 0).show();
+						Toast.makeText(OrderActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (tel.getText().toString().equals("")) {
-						Toast.makeText(OrderActivity.this, "请输入手机号码", 0).show();
+						Toast.makeText(OrderActivity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (tel.getText().toString().trim().length() != 11) {
-						Toast.makeText(OrderActivity.this, "手机号码输入错误", 0).show();
+						Toast.makeText(OrderActivity.this, "手机号码输入错误", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (street.getText().toString().equals("")) {
-						Toast.makeText(OrderActivity.this, "请输入街道", 0).show();
+						Toast.makeText(OrderActivity.this, "请输入街道", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (province.getSelectedItem() == null || city.getSelectedItem() == null || area.getSelectedItem() == null) {
-						Toast.makeText(OrderActivity.this, "请选择所在地区", 0).show();
+						Toast.makeText(OrderActivity.this, "请选择所在地区", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					ZeroHttp http = new ZeroHttp();
@@ -487,9 +487,9 @@ public class OrderActivity extends ActivityBase {
 								error = JSONObject.parseObject(json.getString("datas"), Error.class);
 							}
 							if(error != null && error.getError() != null){
-								Toast.makeText(OrderActivity.this, error.getError(), 0).show();
+								Toast.makeText(OrderActivity.this, error.getError(), Toast.LENGTH_SHORT).show();
 							}else{
-								Toast.makeText(OrderActivity.this, "保存成功", 0).show();
+								Toast.makeText(OrderActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 								name.setText("");
 								tel.setText("");
 								street.setText("");
@@ -508,7 +508,7 @@ public class OrderActivity extends ActivityBase {
 						}
 						@Override
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
-							Toast.makeText(OrderActivity.this, "保存失败", 0).show();
+							Toast.makeText(OrderActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}else{
@@ -537,17 +537,17 @@ public class OrderActivity extends ActivityBase {
 			break;
 		case R.id.ok:
 			if (addressID.equals("")) {
-				Toast.makeText(OrderActivity.this, "请填写收货人信息", 0).show();
+				Toast.makeText(OrderActivity.this, "请填写收货人信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!radiobuttonBuy.isChecked()) {
-				Toast.makeText(OrderActivity.this, "请选择支付方式", 0).show();
+				Toast.makeText(OrderActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			for(int i=0;i<listview.getAdapter().getCount();i++){
 				OrderInfoListAdapter adapter = (OrderInfoListAdapter)listview.getAdapter();
 				if (Float.parseFloat(adapter.getList().get(i).getInfo().getStart_fee()) > Float.parseFloat(adapter.getList().get(i).getStore_goods_total())) {
-					Toast.makeText(OrderActivity.this, "下单失败,没有达到"+adapter.getList().get(i).getStore_name()+"的起送价!", 0).show();
+					Toast.makeText(OrderActivity.this, "下单失败,没有达到"+adapter.getList().get(i).getStore_name()+"的起送价!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -596,9 +596,9 @@ public class OrderActivity extends ActivityBase {
 						error = JSONObject.parseObject(jObj.getString("datas"), Error.class);
 					}
 					if(error != null && error.getError() != null){
-						Toast.makeText(OrderActivity.this, error.getError(), 0).show();
+						Toast.makeText(OrderActivity.this, error.getError(), Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(OrderActivity.this, "订单生成成功", 0).show();
+						Toast.makeText(OrderActivity.this, "订单生成成功", Toast.LENGTH_SHORT).show();
 						Intent i = new Intent();
 						i.putExtra("result", "true");
 						setResult(100, i);
@@ -608,7 +608,7 @@ public class OrderActivity extends ActivityBase {
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					dissmissProgressDialog();
-					Toast.makeText(OrderActivity.this, "操作失败", 0).show();
+					Toast.makeText(OrderActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;
@@ -634,7 +634,7 @@ public class OrderActivity extends ActivityBase {
 					error = JSONObject.parseObject(jObj.getString("datas"), Error.class);
 				}
 				if(error != null && error.getError() != null){
-					Toast.makeText(OrderActivity.this, error.getError(), 0).show();
+					Toast.makeText(OrderActivity.this, error.getError(), Toast.LENGTH_SHORT).show();
 				}else if (listview.getAdapter() != null) {
 					JSONObject j = JSONObject.parseObject(jObj.getString("datas"));
 					JSONObject feeList = JSONObject.parseObject(j.getString("content"));
@@ -654,7 +654,7 @@ public class OrderActivity extends ActivityBase {
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				Toast.makeText(OrderActivity.this, "操作失败", 0).show();
+				Toast.makeText(OrderActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

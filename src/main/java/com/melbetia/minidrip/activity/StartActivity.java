@@ -65,7 +65,7 @@ public class StartActivity extends ActivityBase
 				}, 2500);
 				break;
 			case INSTALLPACKAGE:
-				SharedPreferences sp = getSharedPreferences("minidrip", 0);
+				SharedPreferences sp = getSharedPreferences("minidrip", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putBoolean("isFirst", true);
 				editor.commit();
