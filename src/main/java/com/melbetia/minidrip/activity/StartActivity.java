@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.model.Version;
+import com.melbetia.minidrip.util.Constant;
+import com.melbetia.minidrip.util.StringUtil;
 import com.melbetia.minidrip.util.Util;
 import com.tool.andbase.ZeroHttp;
 import com.tool.andbase.http.AjaxCallBack;
@@ -35,7 +37,6 @@ public class StartActivity extends ActivityBase
 	private static final int SHOWMAINACTIVITY = 2;
 	private static final int INSTALLPACKAGE = 3;
 	private static final int AFTERCONFIRM = 4;
-	private static final int INSTALLREQUESTCODE = 99;
 
 	private boolean isDone = false;
 	private Notification notif;
@@ -302,7 +303,7 @@ public class StartActivity extends ActivityBase
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
-		startActivityForResult(intent, INSTALLREQUESTCODE);
+		startActivityForResult(intent, StringUtil.INSTALLREQUESTCODE);
 	}
 
 	private void downloadPackage(String vname)
@@ -317,9 +318,9 @@ public class StartActivity extends ActivityBase
 
 		String url = "http://download.example:8089/minidrip.apk";
 
-		File file = new File("/sdcard/minidrip/package");
+		File file = new File(Constant.PACKAGE_FOLDER);
 		file.mkdirs();
-		String target = "/sdcard/minidrip/package/minidrip." + vname + ".apk";
+		String target = Constant.PACKAGE_FOLDER + "/minidrip." + vname + ".apk";
 		if (!isInsideFolder(file, new File(target)))
 		{
 			downloadRequestCallback.onFailure(null, 0, null);
