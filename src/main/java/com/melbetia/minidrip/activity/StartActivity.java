@@ -107,10 +107,9 @@ public class StartActivity extends ActivityBase
 		@Override
 		public void onLoading(long count, long current)
 		{
-			double x = (double) current / (double) count;
-			double a = x * 100;
+			double percent = (double) current / (double) count * 100;
 			notif.contentView.setTextViewText(R.id.content_view_text1,
-					String.valueOf((int) a) + "%");
+					String.valueOf((int) percent) + "%");
 			notif.contentView.setProgressBar(R.id.content_view_progress,
 					(int) count, (int) current, false);
 			manager.notify(0, notif);
@@ -238,10 +237,10 @@ public class StartActivity extends ActivityBase
 		}
 	}
 
-	private void compareVersion(Version obj)
+	private void compareVersion(Version version)
 	{
-		final String vname = obj.getName();
-		final int vcode = Integer.parseInt(obj.getCode());
+		final String vname = version.getName();
+		final int vcode = Integer.parseInt(version.getCode());
 
 		PackageInfo pi;
 		try
