@@ -130,19 +130,19 @@ public class AddAddressActivity extends ActivityBase {
 									data.getString("datas"), Error.class);
 						}
 						if (error == null || error.getError() == null) {
-							JSONObject temp = JSONObject.parseObject(data
+							JSONObject datas = JSONObject.parseObject(data
 									.getString("datas"));
 							List<Province> list = JSONObject.parseArray(
-									temp.getString("area_list"), Province.class);
-							ArrayList<Area> list2 = new ArrayList<Area>();
+									datas.getString("area_list"), Province.class);
+							ArrayList<Area> areaList = new ArrayList<Area>();
 							for (int i = 0; i < list.size(); i++) {
 								Area item = new Area();
 								item.setId(list.get(i).getArea_id());
 								item.setName(list.get(i).getArea_name());
-								list2.add(item);
+								areaList.add(item);
 							}
 							MyArrayAdapter adapter = new MyArrayAdapter(
-									AddAddressActivity.this, list2);
+									AddAddressActivity.this, areaList);
 							province.setAdapter(adapter);
 							if (address != null) {
 								for (int i = 0; i < adapter.getCount(); i++) {
@@ -189,19 +189,19 @@ public class AddAddressActivity extends ActivityBase {
 						}
 						if ((error == null || error.getError() == null)
 								&& parentID.equals(provinceID)) {
-							JSONObject temp = JSONObject.parseObject(data
+							JSONObject datas = JSONObject.parseObject(data
 									.getString("datas"));
 							List<Province> list = JSONObject.parseArray(
-									temp.getString("area_list"), Province.class);
-							ArrayList<Area> list2 = new ArrayList<Area>();
+									datas.getString("area_list"), Province.class);
+							ArrayList<Area> areaList = new ArrayList<Area>();
 							for (int i = 0; i < list.size(); i++) {
 								Area item = new Area();
 								item.setId(list.get(i).getArea_id());
 								item.setName(list.get(i).getArea_name());
-								list2.add(item);
+								areaList.add(item);
 							}
 							MyArrayAdapter adapter = new MyArrayAdapter(
-									AddAddressActivity.this, list2);
+									AddAddressActivity.this, areaList);
 							city.setAdapter(adapter);
 							if (address != null) {
 								for (int i = 0; i < adapter.getCount(); i++) {
@@ -249,19 +249,19 @@ public class AddAddressActivity extends ActivityBase {
 						}
 						if ((error == null || error.getError() == null)
 								&& parentID.equals(cityID)) {
-							JSONObject temp = JSONObject.parseObject(data
+							JSONObject datas = JSONObject.parseObject(data
 									.getString("datas"));
 							List<Province> list = JSONObject.parseArray(
-									temp.getString("area_list"), Province.class);
-							ArrayList<Area> list2 = new ArrayList<Area>();
+									datas.getString("area_list"), Province.class);
+							ArrayList<Area> areaList = new ArrayList<Area>();
 							for (int i = 0; i < list.size(); i++) {
 								Area item = new Area();
 								item.setId(list.get(i).getArea_id());
 								item.setName(list.get(i).getArea_name());
-								list2.add(item);
+								areaList.add(item);
 							}
 							MyArrayAdapter adapter = new MyArrayAdapter(
-									AddAddressActivity.this, list2);
+									AddAddressActivity.this, areaList);
 							area.setAdapter(adapter);
 							if (address != null) {
 								for (int i = 0; i < adapter.getCount(); i++) {
