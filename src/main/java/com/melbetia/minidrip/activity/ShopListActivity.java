@@ -215,12 +215,12 @@ public class ShopListActivity extends ActivityBase
 										.get(i).getCity_name();
 
 								// Default city to preselect, depending on the located province
-								String s = "大连市";
+								String defaultCity = "大连市";
 								if (getLocation().equals("吉林省"))
 								{
-									s = "通化市";
+									defaultCity = "通化市";
 								}
-								if (cities[i].equals(s))
+								if (cities[i].equals(defaultCity))
 								{
 									cIndex = i;
 								}
