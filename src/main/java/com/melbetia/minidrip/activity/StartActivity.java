@@ -71,8 +71,7 @@ public class StartActivity extends ActivityBase
 				editor.putBoolean("isFirst", true);
 				editor.commit();
 
-				File file = (File) msg.obj;
-				installPackage(file);
+				installPackage((File) msg.obj);
 				break;
 			case AFTERCONFIRM:
 				new Handler().postDelayed(new Runnable()
