@@ -131,12 +131,12 @@ public class GoodsListActivity extends ActivityBase {
 	}
 
 	private void initStoreName() {
-		ZeroHttp mOtherChDaoHttp = new ZeroHttp();
+		ZeroHttp http = new ZeroHttp();
 		AjaxParams mAjaxParams = new AjaxParams();
 		mAjaxParams.put("act", "store");
 		mAjaxParams.put("op", "get_store_state");
 		mAjaxParams.put("store_id", getStoreId());
-		mOtherChDaoHttp.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
+		http.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				JSONObject object = JSONObject.parseObject(t);
@@ -174,11 +174,11 @@ public class GoodsListActivity extends ActivityBase {
 	}
 
 	private void getClasses(final String gc_id) {
-		ZeroHttp mOtherChDaoHttp = new ZeroHttp();
+		ZeroHttp http = new ZeroHttp();
 		AjaxParams mAjaxParams = new AjaxParams();
 		mAjaxParams.put("act", "goods_class");
 		mAjaxParams.put("gc_id", gc_id);
-		mOtherChDaoHttp.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
+		http.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				JSONObject object = JSONObject.parseObject(t);

@@ -83,8 +83,8 @@ public class LoginActivity extends ActivityBase {
 				mAjaxParams.put("op", "send_code");
 				mAjaxParams.put("client", "wap");
 				mAjaxParams.put("username", tel.getText().toString());
-				ZeroHttp mOtherChDaoHttp = new ZeroHttp();
-				mOtherChDaoHttp.post("http://shop.example/mobile/index.php", mAjaxParams,
+				ZeroHttp http = new ZeroHttp();
+				http.post("http://shop.example/mobile/index.php", mAjaxParams,
 						new AjaxCallBack<String>() {
 							@Override
 							public void onSuccess(String t) {
