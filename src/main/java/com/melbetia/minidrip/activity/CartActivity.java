@@ -65,7 +65,7 @@ public class CartActivity extends ActivityBase {
 					int position, long id) {
 				Intent it = new Intent(CartActivity.this,
 						GoodsInfoActivity.class);
-				it.putExtra("goods_id", ((Cart) mAdapter.getList().get(position))
+				it.putExtra("goods_id", mAdapter.getList().get(position)
 						.getGoods_id());
 				tempList = (ArrayList<Cart>) mAdapter.getList();
 				startActivity(it);
@@ -111,10 +111,10 @@ public class CartActivity extends ActivityBase {
 						for (int j = 0; j < mData.getDatas().getCart_list()
 								.size(); j++) {
 							if (tempList.get(i).getGoods_id()
-									.equals(((Cart) mData.getDatas().getCart_list().get(j)).getGoods_id())) {
-								((Cart) mData.getDatas()
+									.equals(mData.getDatas().getCart_list().get(j).getGoods_id())) {
+								mData.getDatas()
 										.getCart_list()
-										.get(j))
+										.get(j)
 										.setSelected(
 												tempList.get(i).isSelected());
 							}
@@ -202,13 +202,13 @@ public class CartActivity extends ActivityBase {
 				selectAll.setImageResource(R.drawable.icon_yes);
 				selectAll.setTag("on");
 				for (int i = 0; i < mAdapter.getList().size(); i++) {
-					((Cart) mAdapter.getList().get(i)).setSelected(true);
+					mAdapter.getList().get(i).setSelected(true);
 				}
 			} else if (selectAll.getTag().toString().equals("on")) {
 				selectAll.setImageResource(R.drawable.icon_no);
 				selectAll.setTag("off");
 				for (int i = 0; i < mAdapter.getList().size(); i++) {
-					((Cart) mAdapter.getList().get(i)).setSelected(false);
+					mAdapter.getList().get(i).setSelected(false);
 				}
 			}
 			mAdapter.notifyDataSetChanged();
@@ -223,9 +223,9 @@ public class CartActivity extends ActivityBase {
 		case R.id.account:
 			String cart_id = "";
 			for (int i = 0; i < mAdapter.getCount(); i++) {
-				if (((Cart) mAdapter.getList().get(i)).isSelected()) {
-					cart_id += ((Cart) mAdapter.getList().get(i)).getCart_id() + "|"
-							+ ((Cart) mAdapter.getList().get(i)).getGoods_num() + ",";
+				if (mAdapter.getList().get(i).isSelected()) {
+					cart_id += mAdapter.getList().get(i).getCart_id() + "|"
+							+ mAdapter.getList().get(i).getGoods_num() + ",";
 				}
 			}
 			if (cart_id.equals("")) {

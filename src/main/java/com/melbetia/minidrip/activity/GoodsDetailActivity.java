@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melbetia.minidrip.R;
-import com.melbetia.minidrip.model.Cart;
 import com.melbetia.minidrip.model.CartData;
 import com.melbetia.minidrip.model.GoodsDetail;
 import com.melbetia.minidrip.model.GoodsDetailData;
@@ -148,7 +147,7 @@ public class GoodsDetailActivity extends ActivityBase {
                     CartData data = com.alibaba.fastjson.JSONObject.parseObject(t, CartData.class);
 
                     if (data.getDealResult().equals("true")) {
-                        cart_number.setText(((Cart) data.getShoppingCartList().get(0)).getSum());
+                        cart_number.setText(data.getShoppingCartList().get(0).getSum());
                     }
                 }
             });

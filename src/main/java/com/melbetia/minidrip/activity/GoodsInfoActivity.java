@@ -153,7 +153,7 @@ public class GoodsInfoActivity extends ActivityBase {
 				viewpager.getChildAt(0);
 				viewpager.getChildAt(0).getLocationOnScreen(location);
 				if(!getUserKey().equals("")){
-					initBuyAnimation(location[0], location[1], viewpager.getChildAt(0).getWidth(), viewpager.getChildAt(0).getHeight(), (String)((AdvAdapter)viewpager.getAdapter()).getList().get(0));					
+					initBuyAnimation(location[0], location[1], viewpager.getChildAt(0).getWidth(), viewpager.getChildAt(0).getHeight(), ((AdvAdapter)viewpager.getAdapter()).getList().get(0));					
 				}
 				addToCart(goods);
 			}
