@@ -100,8 +100,7 @@ public class CartActivity extends ActivityBase {
 	protected void onRequestSuccess(String t) {
 		aniDraw.stop();
 		gif_layout.setVisibility(View.GONE);
-		JSONObject temp = JSONObject.parseObject(t);
-		Error error = JSONObject.parseObject(temp.getString("datas"),
+		Error error = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 				Error.class);
 		if (error.getError() == null) {
 			CartData mData = JSONObject.parseObject(t, CartData.class);

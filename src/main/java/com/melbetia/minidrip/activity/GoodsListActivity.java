@@ -139,9 +139,7 @@ public class GoodsListActivity extends ActivityBase {
 		http.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				JSONObject object = JSONObject.parseObject(t);
-				String success = object.getString("datas");
-				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(success,
+				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 						com.melbetia.minidrip.model.Error.class);
 				if (error.getError() == null) {
 					ShopData result = JSONObject.parseObject(t, ShopData.class);
@@ -181,9 +179,7 @@ public class GoodsListActivity extends ActivityBase {
 		http.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				JSONObject object = JSONObject.parseObject(t);
-				String success = object.getString("datas");
-				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(success,
+				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 						com.melbetia.minidrip.model.Error.class);
 				if (error.getError() == null) {
 					if (!t.contains("\"class_list\":\"0\"")) {

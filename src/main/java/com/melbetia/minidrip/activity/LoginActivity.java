@@ -88,9 +88,7 @@ public class LoginActivity extends ActivityBase {
 						new AjaxCallBack<String>() {
 							@Override
 							public void onSuccess(String t) {
-								JSONObject json = JSONObject.parseObject(t);
-								String s = json.getString("datas");
-								com.melbetia.minidrip.model.Error result = JSONObject.parseObject(s,
+								com.melbetia.minidrip.model.Error result = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 										com.melbetia.minidrip.model.Error.class);
 								if (result.getError()!=null) {
 									Toast.makeText(LoginActivity.this, result.getError(),
