@@ -68,9 +68,9 @@ public class AddressActivity extends ActivityBase {
 			Toast.makeText(AddressActivity.this, error.getError(),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			JSONObject temp = JSONObject.parseObject(data.getString("datas"));
+			JSONObject datas = JSONObject.parseObject(data.getString("datas"));
 			List<Address> list = JSONObject.parseArray(
-					temp.getString("address_list"), Address.class);
+					datas.getString("address_list"), Address.class);
 			AddressAdapter mAdapter = new AddressAdapter(this,
 					(ArrayList<Address>) list);
 			mListView.setAdapter(mAdapter);

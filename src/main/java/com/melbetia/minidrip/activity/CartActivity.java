@@ -32,7 +32,7 @@ public class CartActivity extends ActivityBase {
 	private CartAdapter mAdapter;
 	private LinearLayout bottom;
 	private RelativeLayout gif_layout;
-	private ArrayList<Cart> tempList;
+	private ArrayList<Cart> previousList;
 	private AnimationDrawable aniDraw;
 
 	@Override
@@ -67,7 +67,7 @@ public class CartActivity extends ActivityBase {
 						GoodsInfoActivity.class);
 				it.putExtra("goods_id", mAdapter.getList().get(position)
 						.getGoods_id());
-				tempList = (ArrayList<Cart>) mAdapter.getList();
+				previousList = (ArrayList<Cart>) mAdapter.getList();
 				startActivity(it);
 			}
 		});
@@ -105,17 +105,17 @@ public class CartActivity extends ActivityBase {
 		if (error.getError() == null) {
 			CartData mData = JSONObject.parseObject(t, CartData.class);
 			if (mData.getCode().equals("200")) {
-				if (tempList != null) {
-					for (int i = 0; i < tempList.size(); i++) {
+				if (previousList != null) {
+					for (int i = 0; i < previousList.size(); i++) {
 						for (int j = 0; j < mData.getDatas().getCart_list()
 								.size(); j++) {
-							if (tempList.get(i).getGoods_id()
+							if (previousList.get(i).getGoods_id()
 									.equals(mData.getDatas().getCart_list().get(j).getGoods_id())) {
 								mData.getDatas()
 										.getCart_list()
 										.get(j)
 										.setSelected(
-												tempList.get(i).isSelected());
+												previousList.get(i).isSelected());
 							}
 						}
 					}
@@ -216,7 +216,7 @@ public class CartActivity extends ActivityBase {
 		case R.id.backToBug:
 			Intent it = new Intent(this, GoodsListActivity.class);
 			it.putExtra("gc_id", "4");
-			tempList = (ArrayList<Cart>) mAdapter.getList();
+			previousList = (ArrayList<Cart>) mAdapter.getList();
 			startActivity(it);
 			break;
 		case R.id.account:
@@ -234,7 +234,7 @@ public class CartActivity extends ActivityBase {
 				Intent itt = new Intent(this, OrderActivity.class);
 				itt.putExtra("cart_id",
 						cart_id.substring(0, cart_id.length() - 1));
-				tempList = (ArrayList<Cart>) mAdapter.getList();
+				previousList = (ArrayList<Cart>) mAdapter.getList();
 				startActivityForResult(itt, 100);
 			}
 			break;
