@@ -15,6 +15,7 @@ import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.adapter.GoodsAdapter;
 import com.melbetia.minidrip.model.Error;
 import com.melbetia.minidrip.model.GoodsData;
+import com.melbetia.minidrip.util.Constant;
 import com.tool.andbase.http.AjaxParams;
 
 /**
@@ -136,7 +137,7 @@ public class SalesActivity extends ActivityBase {
 		if(mAdapter!=null){
 			// Next page = items loaded / 20 + 1. For example, 40 items gives page 3 and 25 gives
 			// page 2. Fewer than 20 items gives page 1, so no request is sent.
-			mCurrentPage=mAdapter.getList().size()/Integer.parseInt("20")+1;
+			mCurrentPage=mAdapter.getList().size()/Integer.parseInt(Constant.PAGESIZE)+1;
 		}
 		if(mAdapter==null||mCurrentPage!=1){
 			sendPost();

@@ -17,6 +17,7 @@ import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.adapter.GoodsAdapter;
 import com.melbetia.minidrip.model.Error;
 import com.melbetia.minidrip.model.GoodsData;
+import com.melbetia.minidrip.util.Constant;
 import com.melbetia.minidrip.view.QuickReturnListView;
 import com.tool.andbase.http.AjaxParams;
 
@@ -89,7 +90,7 @@ public class SearchActivity extends ActivityBase implements QuickReturnListView.
 		params.put("store_id", getStoreId());
 		// "page" is the page size and must match the 20 used in onLoad. "curpage" is the 1-based
 		// page number.
-		params.put("page", "20");
+		params.put("page", Constant.PAGESIZE);
 		params.put("keyword", searchkey);
 		params.put("curpage", "" + mCurrentPage);
 		get("http://shop.example/mobile/index.php", params);
@@ -190,7 +191,7 @@ public class SearchActivity extends ActivityBase implements QuickReturnListView.
 		// 1, so no request is sent.
 		if (mAdapter != null) {
 			mCurrentPage = mAdapter.getList().size()
-					/ Integer.parseInt("20") + 1;
+					/ Integer.parseInt(Constant.PAGESIZE) + 1;
 		}
 		if (mAdapter == null || mCurrentPage != 1) {
 			sendPost();
