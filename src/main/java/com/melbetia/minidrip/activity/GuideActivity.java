@@ -36,7 +36,7 @@ public class GuideActivity extends ActivityBase {
                 break;
 
             case R.id.phone:
-                Intent phone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getString(R.string.phone_txt)));
+                Intent phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.phone_txt)));
                 startActivity(phone);
                 break;
         }
