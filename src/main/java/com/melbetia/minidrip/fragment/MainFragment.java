@@ -93,7 +93,7 @@ public class MainFragment extends FragmentBase {
         header = (RelativeLayout) v.findViewById(R.id.header);
         ad_layout = (RelativeLayout) v.findViewById(R.id.ad_layout);
         scrollView = (MyScrollView) v.findViewById(R.id.scrollview);
-        class0 = ((LinearLayout) v.findViewById(R.id.class0));
+        class0 = (LinearLayout) v.findViewById(R.id.class0);
         class0_count = (TextView) v.findViewById(R.id.class0_count);
         class1_txt = (TextView) v.findViewById(R.id.class1_txt);
         class1_count = (TextView) v.findViewById(R.id.class1_count);
@@ -184,9 +184,9 @@ public class MainFragment extends FragmentBase {
                             if (err.getError() == null) {
                                 JSONObject data = JSONObject
                                         .parseObject(json.getString("datas"));
-                                int c = Integer.parseInt(data
+                                int totalCount = Integer.parseInt(data
                                         .getString("totalcount"));
-                                if (c > 0) {
+                                if (totalCount > 0) {
                                     class0_count.setText(data
                                             .getString("totalcount") + "+ 商品 > ");
                                     class0.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class MainFragment extends FragmentBase {
                                         final int j = i;
                                         View view = LayoutInflater.from(getActivity()).inflate(
                                                 R.layout.item_classes, null);
-                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.getScreenWidth(getActivity()) / 5, -1);
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.getScreenWidth(getActivity()) / 5, LinearLayout.LayoutParams.MATCH_PARENT);
                                         TextView text = (TextView) view.findViewById(R.id.item);
                                         text.setText(result.getDatas().getClass_list().get(i)
                                                 .getGc_name());
@@ -470,8 +470,8 @@ public class MainFragment extends FragmentBase {
                 }
                 break;
             case R.id.class0:
-                Intent cu = new Intent(getActivity(), SalesActivity.class);
-                getActivity().startActivity(cu);
+                Intent sales = new Intent(getActivity(), SalesActivity.class);
+                getActivity().startActivity(sales);
                 break;
             case R.id.class1:
                 intent.putExtra("gc_id", classId(0));
