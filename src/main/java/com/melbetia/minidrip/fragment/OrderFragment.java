@@ -16,6 +16,7 @@ import com.melbetia.minidrip.activity.LoginActivity;
 import com.melbetia.minidrip.activity.MainActivity;
 import com.melbetia.minidrip.adapter.OrderListAdapter;
 import com.melbetia.minidrip.model.OrderList;
+import com.melbetia.minidrip.util.Constant;
 import com.tool.andbase.http.AjaxParams;
 import com.tool.pulltorefresh.PullToRefreshBase;
 import com.tool.pulltorefresh.PullToRefreshListView;
@@ -72,8 +73,8 @@ public class OrderFragment extends FragmentBase {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             if (mAdapter != null) {
-                if (mAdapter.getList().size() >= Integer.parseInt("20") && mAdapter.getList().size() % Integer.parseInt("20") == 0) {
-                    mCurrentPage = mAdapter.getList().size() / Integer.parseInt("20") + 1;
+                if (mAdapter.getList().size() >= Integer.parseInt(Constant.PAGESIZE) && mAdapter.getList().size() % Integer.parseInt(Constant.PAGESIZE) == 0) {
+                    mCurrentPage = mAdapter.getList().size() / Integer.parseInt(Constant.PAGESIZE) + 1;
                     sendPost(false);
                 } else {
                     // nothing more to load; just end the refresh animation shortly after
@@ -117,7 +118,7 @@ public class OrderFragment extends FragmentBase {
         AjaxParams params = new AjaxParams();
         params.put("act", "member_order");
         params.put("op", "order_list");
-        params.put("page", "20");
+        params.put("page", Constant.PAGESIZE);
         params.put("curpage", mCurrentPage + "");
         params.put("key", getUserKey());
         get("http://shop.example/mobile/index.php", params);
