@@ -1,5 +1,6 @@
 package com.melbetia.minidrip.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -71,7 +72,7 @@ public abstract class FragmentBase extends Fragment {
 	}
 
 	private SharedPreferences getPreferences() {
-		return getActivity().getSharedPreferences("minidrip", 0);
+		return getActivity().getSharedPreferences("minidrip", Context.MODE_PRIVATE);
 	}
 
 	protected String getUserKey() {
