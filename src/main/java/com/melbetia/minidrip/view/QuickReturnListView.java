@@ -104,10 +104,10 @@ public class QuickReturnListView extends ListView implements AbsListView.OnScrol
 	}
 
 	private void updateFooter() {
-		boolean rows = getRowCount() > 0;
-		show(loadFull, rows && isLoadFull);
-		show(more, rows && !isLoadFull);
-		show(loading, rows && !isLoadFull && isLoading);
+		boolean hasRows = getRowCount() > 0;
+		show(loadFull, hasRows && isLoadFull);
+		show(more, hasRows && !isLoadFull);
+		show(loading, hasRows && !isLoadFull && isLoading);
 	}
 
 	private static void show(View v, boolean visible) {
