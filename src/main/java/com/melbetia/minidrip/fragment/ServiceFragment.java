@@ -314,8 +314,8 @@ public class ServiceFragment extends FragmentBase {
 			ArrayList<Goods> list = new ArrayList<Goods>();
 			for (int i = 0; i < ld.getGoodsList().size(); i++) {
 				// Prices such as "0" and "0.00" both parse to zero and are dropped.
-				float f = Float.parseFloat(ld.getGoodsList().get(i).getSalePrice());
-				if (f == 0) {
+				float price = Float.parseFloat(ld.getGoodsList().get(i).getSalePrice());
+				if (price == 0) {
 
 				} else {
 					list.add(ld.getGoodsList().get(i));
