@@ -143,10 +143,10 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 					public void onClick(View v) {
 						// Empty and zero input only show a toast and keep the dialog open.
 						if(num.getText().toString().equals("")){
-							Toast.makeText(getContext(), "数量不能为空", 0).show();
+							Toast.makeText(getContext(), "数量不能为空", Toast.LENGTH_SHORT).show();
 						}
 						else if(Integer.parseInt(num.getText().toString()) == 0){
-							Toast.makeText(getContext(), "数量不能为0", 0).show();
+							Toast.makeText(getContext(), "数量不能为0", Toast.LENGTH_SHORT).show();
 						}
 						else{
 							// The typed text is sent as it is; passing true makes a successful
@@ -282,14 +282,14 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 				}
 				else{
 					// The server's error text is shown as given.
-					Toast.makeText(getContext(), error.getError(), 0).show();
+					Toast.makeText(getContext(), error.getError(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				// Failure only shows a toast; the local count and total stay as they were.
-				Toast.makeText(getContext(), "操作失败", 0).show();
+				Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -321,14 +321,14 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 					notifyDataSetChanged();
 				}
 				else{
-					Toast.makeText(getContext(), "删除失败", 0).show();
+					Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				dissmissProgressDialog();
-				Toast.makeText(getContext(), "删除失败", 0).show();
+				Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -19,6 +19,7 @@ import com.melbetia.minidrip.R;
 import com.melbetia.minidrip.activity.GoodsListActivity;
 import com.melbetia.minidrip.model.Classes;
 import com.melbetia.minidrip.model.GoodsData;
+import com.melbetia.minidrip.util.Constant;
 import com.melbetia.minidrip.view.QuickReturnListView;
 import com.tool.andbase.ZeroHttp;
 import com.tool.andbase.http.AjaxCallBack;
@@ -39,7 +40,7 @@ public class GoodsListAdapter extends PagerAdapter implements QuickReturnListVie
         this.context=context;
         this.cart_num=cart_num;
         this.inflater = LayoutInflater.from(context);
-        per=context.getSharedPreferences("minidrip", 0);
+        per=context.getSharedPreferences("minidrip", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -95,11 +96,11 @@ private void sendPost(String gc_id,final ImageView gifview,final RelativeLayout 
         params.put("act", "goods");
         params.put("op", "goods_list");
         params.put("store_id", getStoreId());
-        params.put("page", "20");
+        params.put("page", Constant.PAGESIZE);
         params.put("ukey", getUserKey());
         params.put("gc_id", gc_id);
     	if(mAdapter!=null){
-			mCurrentPage=mAdapter.getList().size()/Integer.parseInt("20")+1;
+			mCurrentPage=mAdapter.getList().size()/Integer.parseInt(Constant.PAGESIZE)+1;
 		}else{
 			mCurrentPage=1;
 		}
@@ -171,7 +172,7 @@ public void onLoad() {
 	TextView no_data=(TextView) mCurrentView.findViewById(R.id.no_data);
 	GoodsAdapter mAdapter=(GoodsAdapter)((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter();
 	if(mAdapter!=null){
-		mCurrentPage=mAdapter.getList().size()/Integer.parseInt("20")+1;
+		mCurrentPage=mAdapter.getList().size()/Integer.parseInt(Constant.PAGESIZE)+1;
 	}
 	if(mAdapter==null || mCurrentPage!=1){
 		sendPost(ids.get(((GoodsListActivity)context).getViewPager().getCurrentItem()).getGc_id(),gifview,gif_layout,aniDraw,no_data,mListView);

@@ -146,7 +146,7 @@ public abstract class ListAdapterBase<T,K> extends BaseAdapter {
 	}
 
 	protected String getUserKey() {
-		SharedPreferences per=getContext().getSharedPreferences("minidrip", 0);
+		SharedPreferences per=getContext().getSharedPreferences("minidrip", Context.MODE_PRIVATE);
 		return (per!=null?per.getString("key","") : "");
 	}
 	
