@@ -26,7 +26,6 @@ import com.tool.andbase.http.AjaxParams;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 
 public abstract class ListAdapterBase<T,K> extends BaseAdapter {
@@ -44,8 +43,7 @@ public abstract class ListAdapterBase<T,K> extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
-		Type t = getClass().getGenericSuperclass();
-		this.clazz = (Class<T>) ((ParameterizedType) t).getActualTypeArguments()[0];
+		this.clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 		initZeroBitmap();
 	}
 	public ListAdapterBase(Context context, List<T> list,TextView cart_num) {
@@ -53,8 +51,7 @@ public abstract class ListAdapterBase<T,K> extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
-		Type t = getClass().getGenericSuperclass();
-		this.clazz = (Class<T>) ((ParameterizedType) t).getActualTypeArguments()[0];
+		this.clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 		initZeroBitmap();
 	}
 	public Context getContext(){
@@ -113,10 +110,9 @@ public abstract class ListAdapterBase<T,K> extends BaseAdapter {
 		if (clazz != null) {
 			try {
 				Method method = clazz.getDeclaredMethod("getId");
-				T obj = (T) getItem(position);
-				Object re = method.invoke(obj);
-				if (re != null) {
-					return Long.parseLong(re.toString());
+				Object id = method.invoke(getItem(position));
+				if (id != null) {
+					return Long.parseLong(id.toString());
 				}
 			} catch (Exception e) {
 				Log.d(TAG, "Cannot get method from generic type.", e);
@@ -206,7 +202,7 @@ public abstract class ListAdapterBase<T,K> extends BaseAdapter {
 
 	protected abstract K getViewHolder(View view,int position);
 
-	protected abstract void initView(K t,int position);
+	protected abstract void initView(K holder,int position);
 
 	protected abstract int getViewId();
 
