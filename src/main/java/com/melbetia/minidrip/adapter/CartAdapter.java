@@ -173,7 +173,6 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 					@Override
 					public void run() {
 						try {
-							new Thread();
 							Thread.sleep(200);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -233,12 +232,12 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 	 * With num null the quantity steps by one from the local count, e.g. 3 becomes 2 on cut;
 	 * otherwise num is the new quantity. The local count changes only after the server replies.
 	 */
-	private void update(final int position, final boolean idAdd, String num) {
+	private void update(final int position, final boolean isAdd, String num) {
 		AjaxParams params = new AjaxParams();
 		params.put("act", "member_cart");
 		params.put("op", "cart_edit_quantity");
 		if(num == null){
-			if(idAdd){
+			if(isAdd){
 				params.put("quantity", String.valueOf(getItem(position).getGoods_num() + 1));
 			}
 			else{				
@@ -261,7 +260,7 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 				// "total_price".
 				if(error.getError() == null){
 					JSONObject total = JSONObject.parseObject(jsonObject.getString("datas"));
-					if(idAdd){
+					if(isAdd){
 						getItem(position).setGoods_num(total.getIntValue("quantity"));
 						getItem(position).setGoods_sum(total.getString("total_price"));
 					}
