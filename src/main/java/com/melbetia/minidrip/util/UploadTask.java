@@ -41,7 +41,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 		String result = null;
 		// Error replies append a code and a closing brace to this prefix, so a 404 becomes
 		// {dealResult:false,errorMsg:404}.
-		String mResult = "{dealResult:false,errorMsg:";
+		String errorPrefix = "{dealResult:false,errorMsg:";
 		try {
 			HttpPost httpPost = new HttpPost(sUrl[0]);
 			httpPost.addHeader("Content-Type", "application/json");
@@ -59,30 +59,30 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 			if (res == 200) {
 				result = getJsonObject(httpResp);
 			} else if (res == 403) {
-				result = mResult + "403" + "}";
+				result = errorPrefix + "403" + "}";
 			} else if (res == 404) {
-				result = mResult + "404" + "}";
+				result = errorPrefix + "404" + "}";
 			} else if (res == 500) {
 				// A 500 returns the response body the same way a 200 does, not a built error
 				// string.
 				result = getJsonObject(httpResp);
 			} else if (res == 503) {
-				result = mResult + "503" + "}";
+				result = errorPrefix + "503" + "}";
 			} else {
-				result = mResult + res + "}";
+				result = errorPrefix + res + "}";
 			}
 			Log.d("upload", "upload image" + result.toString());
 		}  catch (SocketTimeoutException e ) {
 			Log.e("upload", e.toString());
-			result = mResult + "600" + "}";
+			result = errorPrefix + "600" + "}";
 		} catch (ConnectTimeoutException e ) {
 			Log.e("upload", e.toString());
-			result = mResult + "600" + "}";
+			result = errorPrefix + "600" + "}";
 		} catch (Exception e) {
 			Log.e("upload", e.toString());
 			// Any other failure, including a missing URL argument, reports fixed text instead of a
 			// numeric code.
-			result = mResult + "无法连接到服务器" + "}";			
+			result = errorPrefix + "无法连接到服务器" + "}";			
 		} finally {
 			// The connection manager is shut down on every path, so this client is never reused.
 			if (httpClient != null && httpClient.getConnectionManager() != null) {
