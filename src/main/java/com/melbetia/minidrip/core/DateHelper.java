@@ -52,8 +52,7 @@ public class DateHelper {
 		long addedtimes = day * 24L * 60*60 *1000;
 		long time = System.currentTimeMillis() + addedtimes;
 		Date d= new Date(time);
-		String sTime = fomatter.format(d);
-		return sTime;
+		return fomatter.format(d);
 	}
 
 	/**
@@ -76,7 +75,7 @@ public class DateHelper {
 		String ret = "";
 		try {
 			SimpleDateFormat fomatterSource = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss");
+					DEFAULTFORMAT);
 			Date d = fomatterSource.parse(date);
 			SimpleDateFormat fomatter = new SimpleDateFormat("MM-dd HH:mm");
 			ret = fomatter.format(d);
@@ -101,14 +100,14 @@ public class DateHelper {
 		// 时间格式不正确，返回默认"未知"
 		try {
 			SimpleDateFormat fomatterSource = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss");
+					DEFAULTFORMAT);
 			Date d = fomatterSource.parse(date);
 			Date n = new Date(System.currentTimeMillis());
 			
 			// Each unit is taken from the full difference and truncated, and abs makes future
 			// times read like past ones. For example, 90 minutes gives 0 days and 1 hour, so the
 			// result is "1小时前".
-			int days = (int) Math.abs((n.getTime() - d.getTime()) / (86400000));
+			int days = (int) Math.abs((n.getTime() - d.getTime()) / 86400000);
 			if (days < 1) {
 				// 一天以内
 				int hours = (int) Math.abs((n.getTime() - d.getTime()) / 3600000);
