@@ -32,7 +32,7 @@ public class CartActivity extends ActivityBase {
 	private CartAdapter mAdapter;
 	private LinearLayout bottom;
 	private RelativeLayout gif_layout;
-	private ArrayList<Cart> tempList;
+	private ArrayList<Cart> previousList;
 	private AnimationDrawable aniDraw;
 
 	@Override
@@ -65,9 +65,9 @@ public class CartActivity extends ActivityBase {
 					int position, long id) {
 				Intent it = new Intent(CartActivity.this,
 						GoodsInfoActivity.class);
-				it.putExtra("goods_id", ((Cart) mAdapter.getList().get(position))
+				it.putExtra("goods_id", mAdapter.getList().get(position)
 						.getGoods_id());
-				tempList = (ArrayList<Cart>) mAdapter.getList();
+				previousList = (ArrayList<Cart>) mAdapter.getList();
 				startActivity(it);
 			}
 		});
@@ -100,23 +100,22 @@ public class CartActivity extends ActivityBase {
 	protected void onRequestSuccess(String t) {
 		aniDraw.stop();
 		gif_layout.setVisibility(View.GONE);
-		JSONObject temp = JSONObject.parseObject(t);
-		Error error = JSONObject.parseObject(temp.getString("datas"),
+		Error error = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 				Error.class);
 		if (error.getError() == null) {
 			CartData mData = JSONObject.parseObject(t, CartData.class);
 			if (mData.getCode().equals("200")) {
-				if (tempList != null) {
-					for (int i = 0; i < tempList.size(); i++) {
+				if (previousList != null) {
+					for (int i = 0; i < previousList.size(); i++) {
 						for (int j = 0; j < mData.getDatas().getCart_list()
 								.size(); j++) {
-							if (tempList.get(i).getGoods_id()
-									.equals(((Cart) mData.getDatas().getCart_list().get(j)).getGoods_id())) {
-								((Cart) mData.getDatas()
+							if (previousList.get(i).getGoods_id()
+									.equals(mData.getDatas().getCart_list().get(j).getGoods_id())) {
+								mData.getDatas()
 										.getCart_list()
-										.get(j))
+										.get(j)
 										.setSelected(
-												tempList.get(i).isSelected());
+												previousList.get(i).isSelected());
 							}
 						}
 					}
@@ -202,13 +201,13 @@ public class CartActivity extends ActivityBase {
 				selectAll.setImageResource(R.drawable.icon_yes);
 				selectAll.setTag("on");
 				for (int i = 0; i < mAdapter.getList().size(); i++) {
-					((Cart) mAdapter.getList().get(i)).setSelected(true);
+					mAdapter.getList().get(i).setSelected(true);
 				}
 			} else if (selectAll.getTag().toString().equals("on")) {
 				selectAll.setImageResource(R.drawable.icon_no);
 				selectAll.setTag("off");
 				for (int i = 0; i < mAdapter.getList().size(); i++) {
-					((Cart) mAdapter.getList().get(i)).setSelected(false);
+					mAdapter.getList().get(i).setSelected(false);
 				}
 			}
 			mAdapter.notifyDataSetChanged();
@@ -217,15 +216,15 @@ public class CartActivity extends ActivityBase {
 		case R.id.backToBug:
 			Intent it = new Intent(this, GoodsListActivity.class);
 			it.putExtra("gc_id", "4");
-			tempList = (ArrayList<Cart>) mAdapter.getList();
+			previousList = (ArrayList<Cart>) mAdapter.getList();
 			startActivity(it);
 			break;
 		case R.id.account:
 			String cart_id = "";
 			for (int i = 0; i < mAdapter.getCount(); i++) {
-				if (((Cart) mAdapter.getList().get(i)).isSelected()) {
-					cart_id += ((Cart) mAdapter.getList().get(i)).getCart_id() + "|"
-							+ ((Cart) mAdapter.getList().get(i)).getGoods_num() + ",";
+				if (mAdapter.getList().get(i).isSelected()) {
+					cart_id += mAdapter.getList().get(i).getCart_id() + "|"
+							+ mAdapter.getList().get(i).getGoods_num() + ",";
 				}
 			}
 			if (cart_id.equals("")) {
@@ -235,7 +234,7 @@ public class CartActivity extends ActivityBase {
 				Intent itt = new Intent(this, OrderActivity.class);
 				itt.putExtra("cart_id",
 						cart_id.substring(0, cart_id.length() - 1));
-				tempList = (ArrayList<Cart>) mAdapter.getList();
+				previousList = (ArrayList<Cart>) mAdapter.getList();
 				startActivityForResult(itt, 100);
 			}
 			break;

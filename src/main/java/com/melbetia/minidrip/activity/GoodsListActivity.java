@@ -131,17 +131,15 @@ public class GoodsListActivity extends ActivityBase {
 	}
 
 	private void initStoreName() {
-		ZeroHttp mOtherChDaoHttp = new ZeroHttp();
+		ZeroHttp http = new ZeroHttp();
 		AjaxParams mAjaxParams = new AjaxParams();
 		mAjaxParams.put("act", "store");
 		mAjaxParams.put("op", "get_store_state");
 		mAjaxParams.put("store_id", getStoreId());
-		mOtherChDaoHttp.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
+		http.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				JSONObject object = JSONObject.parseObject(t);
-				String success = object.getString("datas");
-				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(success,
+				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 						com.melbetia.minidrip.model.Error.class);
 				if (error.getError() == null) {
 					ShopData result = JSONObject.parseObject(t, ShopData.class);
@@ -174,16 +172,14 @@ public class GoodsListActivity extends ActivityBase {
 	}
 
 	private void getClasses(final String gc_id) {
-		ZeroHttp mOtherChDaoHttp = new ZeroHttp();
+		ZeroHttp http = new ZeroHttp();
 		AjaxParams mAjaxParams = new AjaxParams();
 		mAjaxParams.put("act", "goods_class");
 		mAjaxParams.put("gc_id", gc_id);
-		mOtherChDaoHttp.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
+		http.get("http://shop.example/mobile/index.php", mAjaxParams, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				JSONObject object = JSONObject.parseObject(t);
-				String success = object.getString("datas");
-				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(success,
+				com.melbetia.minidrip.model.Error error = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 						com.melbetia.minidrip.model.Error.class);
 				if (error.getError() == null) {
 					if (!t.contains("\"class_list\":\"0\"")) {

@@ -83,14 +83,12 @@ public class LoginActivity extends ActivityBase {
 				mAjaxParams.put("op", "send_code");
 				mAjaxParams.put("client", "wap");
 				mAjaxParams.put("username", tel.getText().toString());
-				ZeroHttp mOtherChDaoHttp = new ZeroHttp();
-				mOtherChDaoHttp.post("http://shop.example/mobile/index.php", mAjaxParams,
+				ZeroHttp http = new ZeroHttp();
+				http.post("http://shop.example/mobile/index.php", mAjaxParams,
 						new AjaxCallBack<String>() {
 							@Override
 							public void onSuccess(String t) {
-								JSONObject json = JSONObject.parseObject(t);
-								String s = json.getString("datas");
-								com.melbetia.minidrip.model.Error result = JSONObject.parseObject(s,
+								com.melbetia.minidrip.model.Error result = JSONObject.parseObject(JSONObject.parseObject(t).getString("datas"),
 										com.melbetia.minidrip.model.Error.class);
 								if (result.getError()!=null) {
 									Toast.makeText(LoginActivity.this, result.getError(),

@@ -143,10 +143,10 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 					public void onClick(View v) {
 						// Empty and zero input only show a toast and keep the dialog open.
 						if(num.getText().toString().equals("")){
-							Toast.makeText(getContext(), "数量不能为空", 0).show();
+							Toast.makeText(getContext(), "数量不能为空", Toast.LENGTH_SHORT).show();
 						}
 						else if(Integer.parseInt(num.getText().toString()) == 0){
-							Toast.makeText(getContext(), "数量不能为0", 0).show();
+							Toast.makeText(getContext(), "数量不能为0", Toast.LENGTH_SHORT).show();
 						}
 						else{
 							// The typed text is sent as it is; passing true makes a successful
@@ -173,7 +173,6 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 					@Override
 					public void run() {
 						try {
-							new Thread();
 							Thread.sleep(200);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -233,12 +232,12 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 	 * With num null the quantity steps by one from the local count, e.g. 3 becomes 2 on cut;
 	 * otherwise num is the new quantity. The local count changes only after the server replies.
 	 */
-	private void update(final int position, final boolean idAdd, String num) {
+	private void update(final int position, final boolean isAdd, String num) {
 		AjaxParams params = new AjaxParams();
 		params.put("act", "member_cart");
 		params.put("op", "cart_edit_quantity");
 		if(num == null){
-			if(idAdd){
+			if(isAdd){
 				params.put("quantity", String.valueOf(getItem(position).getGoods_num() + 1));
 			}
 			else{				
@@ -261,7 +260,7 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 				// "total_price".
 				if(error.getError() == null){
 					JSONObject total = JSONObject.parseObject(jsonObject.getString("datas"));
-					if(idAdd){
+					if(isAdd){
 						getItem(position).setGoods_num(total.getIntValue("quantity"));
 						getItem(position).setGoods_sum(total.getString("total_price"));
 					}
@@ -282,14 +281,14 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 				}
 				else{
 					// The server's error text is shown as given.
-					Toast.makeText(getContext(), error.getError(), 0).show();
+					Toast.makeText(getContext(), error.getError(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				// Failure only shows a toast; the local count and total stay as they were.
-				Toast.makeText(getContext(), "操作失败", 0).show();
+				Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -321,14 +320,14 @@ public class CartAdapter extends ListAdapterBase<Cart, CartPlaceholder> {
 					notifyDataSetChanged();
 				}
 				else{
-					Toast.makeText(getContext(), "删除失败", 0).show();
+					Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				dissmissProgressDialog();
-				Toast.makeText(getContext(), "删除失败", 0).show();
+				Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
