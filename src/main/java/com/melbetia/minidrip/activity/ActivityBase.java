@@ -121,7 +121,7 @@ public abstract class ActivityBase extends FragmentActivity {
 	}
 
 	// The buyer id of the other version's calls: this version keeps only the key.
-	protected String getUserId_2() {
+	protected String getBuyerId() {
 		return getUserKey();
 	}
 

@@ -127,7 +127,7 @@ public class GoodsDetailActivity extends ActivityBase {
         }
         post("goodsDetail.html", params);
 
-        if (!getUserId_2().equals("")) {
+        if (!getBuyerId().equals("")) {
             ZeroHttp http = new ZeroHttp();
             http.addHeader("Content-Type", "application/json");
 
@@ -135,7 +135,7 @@ public class GoodsDetailActivity extends ActivityBase {
 
             JSONObject params2 = new JSONObject();
             try {
-                params2.put("buyerId", getUserId_2());
+                params2.put("buyerId", getBuyerId());
                 params2.put("branchNo", branchNo);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -301,7 +301,7 @@ public class GoodsDetailActivity extends ActivityBase {
                 break;
 
             case R.id.cart:
-                if (getUserId_2().equals("")) {
+                if (getBuyerId().equals("")) {
                     Intent login = new Intent(this, LoginActivity.class);
                     startActivity(login);
                 } else {
@@ -321,7 +321,7 @@ public class GoodsDetailActivity extends ActivityBase {
     }
 
     private void addToCart() {
-        if (getUserId_2().equals("")) {
+        if (getBuyerId().equals("")) {
             Intent login = new Intent(this, LoginActivity.class);
             startActivity(login);
         } else {
@@ -333,7 +333,7 @@ public class GoodsDetailActivity extends ActivityBase {
 
             try {
                 params.put("branchNo", branchNo);
-                params.put("buyerId", getUserId_2());
+                params.put("buyerId", getBuyerId());
                 params.put("qnty", goods_count.getText().toString());
                 params.put("itemNo", itemNo);
                 params.put("type", getIntent().getStringExtra("type"));
