@@ -150,7 +150,6 @@ public class GoodsInfoActivity extends ActivityBase {
 		case R.id.add:
 			if(goods != null){
 				int[] location = new int[2];
-				viewpager.getChildAt(0);
 				viewpager.getChildAt(0).getLocationOnScreen(location);
 				if(!getUserKey().equals("")){
 					initBuyAnimation(location[0], location[1], viewpager.getChildAt(0).getWidth(), viewpager.getChildAt(0).getHeight(), ((AdvAdapter)viewpager.getAdapter()).getList().get(0));					
